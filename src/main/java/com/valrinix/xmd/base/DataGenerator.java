@@ -1,0 +1,7 @@
+package com.valrinix.xmd.base;
+
+/**
+ * Holds no members.
+ */
+public class DataGenerator {
+}

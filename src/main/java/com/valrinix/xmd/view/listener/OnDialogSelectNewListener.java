@@ -1,0 +1,10 @@
+package com.valrinix.xmd.view.listener;
+
+/**
+ * Gives the entered value on confirm, or a bare cancel.
+ */
+public interface OnDialogSelectNewListener {
+    void confirm(String idCar);
+
+    void cancel();
+}

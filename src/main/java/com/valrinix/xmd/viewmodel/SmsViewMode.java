@@ -1,0 +1,6 @@
+package com.valrinix.xmd.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+public class SmsViewMode extends ViewModel {
+}
