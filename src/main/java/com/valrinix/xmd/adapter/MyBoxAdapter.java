@@ -1,0 +1,7 @@
+package com.valrinix.xmd.adapter;
+
+/**
+ * Type of an unused field in BlindBoxFragment; the my-boxes list uses BoxAdapter.
+ */
+public class MyBoxAdapter {
+}

@@ -1,0 +1,143 @@
+package com.valrinix.xmd.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.valrinix.xmd.R;
+
+/**
+ * Binding for R.layout.activity_login; each public field is a view from that layout, fixed at
+ * construction.
+ */
+public abstract class ActivityLoginBinding extends ViewDataBinding {
+  @NonNull
+  public final CheckBox checkBox;
+
+  @NonNull
+  public final EditText editCode;
+
+  @NonNull
+  public final EditText editPhone;
+
+  @NonNull
+  public final EditText editPwd;
+
+  @NonNull
+  public final LinearLayout linerLoginPwd;
+
+  @NonNull
+  public final LinearLayout linerLoginSms;
+
+  @NonNull
+  public final TextView loginSendSms;
+
+  @NonNull
+  public final View pwdLine;
+
+  @NonNull
+  public final TextView pwdText;
+
+  @NonNull
+  public final LinearLayout rrLl;
+
+  @NonNull
+  public final ImageView showHidden;
+
+  @NonNull
+  public final View smsLine;
+
+  @NonNull
+  public final TextView smsText;
+
+  @NonNull
+  public final TextView tvLoginAgreementHint;
+
+  @NonNull
+  public final TextView tvLoginYhtk;
+
+  @NonNull
+  public final TextView tvLoginYsxy;
+
+  /**
+   * Argument order here must match the index mapping in the Impl constructor, or views are cast to
+   * the wrong type.
+   */
+  protected ActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CheckBox checkBox, EditText editCode, EditText editPhone, EditText editPwd,
+      LinearLayout linerLoginPwd, LinearLayout linerLoginSms, TextView loginSendSms, View pwdLine,
+      TextView pwdText, LinearLayout rrLl, ImageView showHidden, View smsLine, TextView smsText,
+      TextView tvLoginAgreementHint, TextView tvLoginYhtk, TextView tvLoginYsxy) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.checkBox = checkBox;
+    this.editCode = editCode;
+    this.editPhone = editPhone;
+    this.editPwd = editPwd;
+    this.linerLoginPwd = linerLoginPwd;
+    this.linerLoginSms = linerLoginSms;
+    this.loginSendSms = loginSendSms;
+    this.pwdLine = pwdLine;
+    this.pwdText = pwdText;
+    this.rrLl = rrLl;
+    this.showHidden = showHidden;
+    this.smsLine = smsLine;
+    this.smsText = smsText;
+    this.tvLoginAgreementHint = tvLoginAgreementHint;
+    this.tvLoginYhtk = tvLoginYhtk;
+    this.tvLoginYsxy = tvLoginYsxy;
+  }
+
+  /**
+   * Uses the default component set through DataBindingUtil; the overload with an explicit
+   * component is deprecated.
+   */
+  @NonNull
+  public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityLoginBinding>inflateInternal(inflater, R.layout.activity_login, root, attachToRoot, component);
+  }
+
+  /**
+   * Inflates without a parent, so layout params from a container are not applied.
+   */
+  @NonNull
+  public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityLoginBinding>inflateInternal(inflater, R.layout.activity_login, null, false, component);
+  }
+
+  /**
+   * The view must be the root of activity_login; another layout makes the cast fail.
+   */
+  public static ActivityLoginBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityLoginBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityLoginBinding)bind(component, view, R.layout.activity_login);
+  }
+}
