@@ -39,7 +39,7 @@ public abstract class AppTest {
     @Before
     public void cleanSession() {
         if (backend == null) {
-            backend = BackendServer.start(18790);
+            backend = BackendServer.start(java.net.URI.create(System.getProperty("xmd.api.host")).getPort());
         }
         ActivityStack.finishAllActivity();
         MmkvUtils.getInstance().remove("isAgreement", "UserConfig_ACCESS_TOKEN", "UserConfig_USER_PHONE",
