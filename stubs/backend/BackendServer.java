@@ -165,6 +165,11 @@ public class BackendServer {
         u.quota += count;
     }
 
+    /** Test only: makes the user an agent (status 2), as the operator would. */
+    public synchronized void makeAgent(int userId) {
+        users.get(userId).status = 2;
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {

@@ -147,8 +147,14 @@ public class EMChatManager {
             }
         }
         if (received != null) {
-            for (EMMessageListener listener : listeners) {
-                listener.onMessageReceived(Collections.singletonList(received));
+            // the receiver's listeners run in the receiver's session, as on the receiver's own device
+            String sender = client.swapCurrentUser(received.getTo());
+            try {
+                for (EMMessageListener listener : listeners) {
+                    listener.onMessageReceived(Collections.singletonList(received));
+                }
+            } finally {
+                client.swapCurrentUser(sender);
             }
         }
     }

@@ -18,7 +18,8 @@ import java.util.Set;
 /**
  * Holds every chat user's state (conversations, listeners, contacts) for the life of the process.
  * Listeners belong to the user who was logged in when they were added; listeners added while nobody
- * is logged in go to the next user who logs in. Callbacks run directly on the calling thread.
+ * is logged in go to the next user who logs in. Callbacks run directly on the calling thread; a
+ * receiver's message listeners run with the receiver as the current user.
  */
 public class EMClient {
     static final int INVALID_USER_NAME = 101;
@@ -119,6 +120,13 @@ public class EMClient {
         if (currentUser != null) {
             account(currentUser).pushToken = token;
         }
+    }
+
+    /** Makes {@code user} the current one without a login and answers the previous one. */
+    synchronized String swapCurrentUser(String user) {
+        String previous = currentUser;
+        currentUser = user;
+        return previous;
     }
 
     /** The state of one chat user, created on first use. Call with the lock held. */
