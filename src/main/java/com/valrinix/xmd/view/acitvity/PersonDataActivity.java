@@ -347,6 +347,7 @@ public class PersonDataActivity extends BaseActivity<ActivityPersonDataBinding> 
         sexList.add("女");
         // Sex can be set only while the stored value is neither 1 (男) nor 2 (女), for example 0.
         // Once a value is set, the picker is refused with a toast.
+        accountInfo = UserManager.get().getAccountInfo();
         if(!ObjectUtils.isEmpty(accountInfo.getSex())){//1男 2女
             if(accountInfo.getSex()==1||accountInfo.getSex()==2){
                 ToastUtil.showToast("性别不能修改");
@@ -490,8 +491,7 @@ public class PersonDataActivity extends BaseActivity<ActivityPersonDataBinding> 
             loginPwdDialog.setData(new OnClickLoginDialogListener() {
                 @Override
                 public void onComment(String pwd) {
-                    // Sends the sexName value left by the last getSexData call, or 0 if none has
-                    // run in this screen.
+                    getSexData();
                     personEditUserModel.EditUserInfo("",sexName,"","",pwd);
                 }
                 @Override

@@ -1,0 +1,193 @@
+package com.valrinix.xmd;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.Gson;
+import com.valrinix.xmd.bens.enteny.LoginBens;
+import com.valrinix.xmd.dbdata.UserManager;
+import com.valrinix.xmd.utils.MD5Utils;
+import com.valrinix.xmd.view.acitvity.CertActivity;
+import com.valrinix.xmd.view.acitvity.PersonDataActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ProfileTest extends AppTest {
+
+    private static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static PersonDataActivity openProfile(Activity from) {
+        PersonDataActivity.start(from);
+        return start(PersonDataActivity.class, waitForStarted(PersonDataActivity.class));
+    }
+
+    private static void submitInDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.login_pwd_edit)).setText(text);
+        d.findViewById(R.id.comment_bt).performClick();
+    }
+
+    private static JsonObject serverLogin(String phone, String password) {
+        String answer = post("api/user/login", "phone=" + phone + "&password=" + MD5Utils.digest(password));
+        return new Gson().fromJson(answer, JsonObject.class).getAsJsonObject("data");
+    }
+
+    private static LoginBens stored() {
+        return UserManager.get().getAccountInfo();
+    }
+
+    /** Clicks the row showing the given name in the open area picker. */
+    private static void pickArea(String name) {
+        later();
+        View row = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name);
+        ((View) row.getParent()).performClick();
+        later();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.getId() == R.id.area_name_tv && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void nicknameSexOnceAndPasswordAreSaved() {
+        String phone = registerUser();
+        PersonDataActivity a = openProfile(login(phone));
+
+        a.onClickNickname(null);
+        submitInDialog("Nova");
+        waitFor(() -> "Nova".equals(stored().getNickname()));
+
+        a.onClicksex(null);
+        AlertDialog wheelDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View wheel = wheelDialog.findViewById(R.id.wheel_view);
+        later();
+        wheel.scrollTo(0, 0);
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        later();
+        wheelDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("男", ((TextView) a.findViewById(R.id.person_data_sex)).getText().toString());
+        waitFor(() -> stored().getSex() == 1);
+        a.onClicksex(null);
+        assertToast("性别不能修改");
+
+        a.onClickPwd(null);
+        submitInDialog("abc");
+        assertToast("请输入6到12位的密码!");
+        submitInDialog("newpass1");
+        waitFor(() -> MD5Utils.digest("newpass1").equals(stored().getPassword()));
+        assertEquals(1, stored().getSex());
+
+        JsonObject user = serverLogin(phone, "newpass1");
+        assertEquals("Nova", user.get("nickname").getAsString());
+        assertEquals(1, user.get("sex").getAsInt());
+    }
+
+    @Test
+    public void birthdayAndCityFromThePickersAreSaved() {
+        String phone = registerUser();
+        PersonDataActivity a = openProfile(login(phone));
+
+        a.onClickTime(null);
+        AlertDialog dateDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) dateDialog.findViewById(R.id.date_picker)).updateDate(1990, 2, 5);
+        dateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "1990-3-5".equals(stored().getBirthday()));
+
+        a.onClickCity(null);
+        pickArea("浙江省");
+        pickArea("杭州市");
+        pickArea("西湖区");
+        assertEquals("浙江省杭州市西湖区", ((TextView) a.findViewById(R.id.person_data_city)).getText().toString());
+        waitFor(() -> "浙江省杭州市西湖区".equals(stored().getCity()));
+
+        JsonObject user = serverLogin(phone, PASSWORD);
+        assertEquals("1990-3-5", user.get("birthday").getAsString());
+        assertEquals("浙江省杭州市西湖区", user.get("city").getAsString());
+    }
+
+    @Test
+    public void avatarFromTheGalleryIsUploadedAndSaved() throws Exception {
+        PersonDataActivity a = openProfile(login(registerUser()));
+        ContentValues image = new ContentValues();
+        image.put(MediaStore.Images.Media.DISPLAY_NAME, "face.png");
+        Uri picked = a.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+        Cursor c = a.getContentResolver().query(picked, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        c.moveToFirst();
+        File file = new File(c.getString(0));
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "avatar-bytes".getBytes(StandardCharsets.UTF_8));
+
+        a.onActivityResult(665, Activity.RESULT_OK, new Intent().setData(picked));
+        waitFor(() -> stored().getAvatar() != null && !stored().getAvatar().isEmpty());
+        String avatar = stored().getAvatar();
+        assertTrue(avatar, avatar.startsWith(System.getProperty("xmd.api.host") + "oss/avatar/"));
+        assertEquals("avatar-bytes", get(avatar.substring(avatar.indexOf("oss/"))));
+    }
+
+    @Test
+    public void certificationRefusesABadIdAndThenCertifies() {
+        CertActivity.start(login(registerUser()));
+        CertActivity a = start(CertActivity.class, waitForStarted(CertActivity.class));
+        TextView status = a.findViewById(R.id.cert_status);
+        waitFor(() -> "未认证".equals(status.getText().toString()));
+
+        type(a, R.id.edit_name, "张三");
+        type(a, R.id.edit_id, "110105194912310021");
+        click(a, R.id.submit_bt);
+        assertToast("身份证格式不合法");
+        assertEquals("未认证", status.getText().toString());
+
+        type(a, R.id.edit_id, "11010519491231002X");
+        click(a, R.id.submit_bt);
+        waitFor(() -> "已认证".equals(status.getText().toString()));
+        assertToast("身份认证已通过");
+
+        a.finish();
+        CertActivity.start(a);
+        CertActivity again = start(CertActivity.class, waitForStarted(CertActivity.class));
+        waitFor(() -> "已认证".equals(((TextView) again.findViewById(R.id.cert_status)).getText().toString()));
+        assertEquals("张三", ((TextView) again.findViewById(R.id.edit_name)).getText().toString());
+        assertEquals("11010519491231002X", ((TextView) again.findViewById(R.id.edit_id)).getText().toString());
+    }
+}
