@@ -4,17 +4,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 import com.valrinix.xmd.bens.AppDatabase;
 import com.valrinix.xmd.bens.enteny.LoginBens;
 import com.valrinix.xmd.bens.enteny.MailListBean;
 import com.valrinix.xmd.dbdata.MmkvUtils;
 import com.valrinix.xmd.dbdata.UserManager;
-import com.valrinix.xmd.utils.MD5Utils;
 import com.valrinix.xmd.view.acitvity.AgreementActivity;
 import com.valrinix.xmd.view.acitvity.CertActivity;
 import com.valrinix.xmd.view.acitvity.LoginActivity;
@@ -30,10 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -54,41 +47,12 @@ public class AccountTest extends AppTest {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void startsAfterTwoSeconds(Class<?> next) {
         start(StartPageActivity.class, launcher());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
         assertNull(nextStarted());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(next.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    /** Backend call with a token header (test set-up: the AppTest helpers send none). */
-    private static JsonObject api(String token, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.getPort() + "/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("token", token);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
-    }
-
-    private static JsonObject backendLogin(String phone) throws Exception {
-        return api("", "api/user/login", "phone=" + phone + "&password=" + MD5Utils.digest(PASSWORD)).getAsJsonObject("data");
-    }
-
-    /** Makes the two users friends on the backend; returns b's id. */
-    private static int befriend(String a, String b) throws Exception {
-        JsonObject ua = backendLogin(a), ub = backendLogin(b);
-        api(ua.get("token").getAsString(), "api/friend/request", "peerid=" + ub.get("id").getAsInt());
-        api(ub.get("token").getAsString(), "api/friend/accept", "peerid=" + ua.get("id").getAsInt());
-        return ub.get("id").getAsInt();
     }
 
     @Test
@@ -143,7 +107,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void registerWithSmsCodeOpensLogin() throws Exception {
+    public void registerWithSmsCodeOpensLogin() {
         LoginActivity login = start(LoginActivity.class, new Intent());
         login.ClickRegisterBt(null);
         RegisterActivity register = start(RegisterActivity.class, waitForStarted(RegisterActivity.class));
@@ -172,7 +136,7 @@ public class AccountTest extends AppTest {
         register.ClickRegisterBt(null);
         waitForStarted(LoginActivity.class);
         assertEquals("注册成功，请登录进入app", toast());
-        assertEquals(phone, backendLogin(phone).get("phone").getAsString());
+        assertEquals(phone, phone(user(phone)));
     }
 
     @Test
@@ -195,21 +159,21 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void logInByPasswordAndBySmsCode() throws Exception {
+    public void logInByPasswordAndBySmsCode() {
         String phone = registerUser();
         String friend = registerUser();
-        int friendId = befriend(phone, friend);
-        EMClient.getInstance().logout(true, null);
+        JsonObject b = user(friend);
+        befriend(user(phone), b);
         login(phone);
         assertFalse(UserManager.get().getAccessToken().isEmpty());
         assertEquals(phone, UserManager.get().getAccountInfo().getPhone());
         assertEquals("bm" + userId(), EMClient.getInstance().getCurrentUser());
-        MailListBean cached = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).mailListBeanDao().loadAllByIds("bm" + friendId);
+        MailListBean cached = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).mailListBeanDao().loadAllByIds(chatId(b));
         assertNotNull(cached);
         assertEquals("用户" + friend.substring(7), cached.getNickname());
 
-        cleanSession();
         EMClient.getInstance().logout(true, null);
+        cleanSession();
         LoginActivity login = start(LoginActivity.class, new Intent());
         login.ClickSmsLogin(null);
         type(login, R.id.edit_phone, friend);
@@ -221,7 +185,7 @@ public class AccountTest extends AppTest {
         waitForStarted(MainActivity.class);
         assertEquals(friend, UserManager.get().getAccountInfo().getPhone());
         assertFalse(UserManager.get().getAccessToken().isEmpty());
-        assertEquals("bm" + friendId, EMClient.getInstance().getCurrentUser());
+        assertEquals(chatId(b), EMClient.getInstance().getCurrentUser());
     }
 
     @Test
@@ -247,7 +211,7 @@ public class AccountTest extends AppTest {
         me.setCity("杭州");
         UserManager.get().saveAccountInfo(me);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+                mainIntent()).setup();
         MainActivity main = controller.get();
         click(main, R.id.rb_mine);
         idle();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -25,51 +24,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class BoxTest extends AppTest {
 
-    /** Calls the backend with the user's token header (set-up only); returns the envelope. */
-    private static JsonObject call(String token, String path) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.getPort() + "/" + path).openConnection();
-            c.setRequestProperty("token", token);
-            return new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** Logs in on the backend: {id, token, nickname...}. */
-    private static JsonObject account(String phone) {
-        return new Gson().fromJson(post("api/user/login", "phone=" + phone + "&password="
-                + com.valrinix.xmd.utils.MD5Utils.digest(PASSWORD)), JsonObject.class).getAsJsonObject("data");
-    }
-
     private static void join(JsonObject user, int box, String code) {
-        call(user.get("token").getAsString(), "api/match/joinBox?userid=" + user.get("id").getAsInt()
-                + "&boxid=" + box + "&code=" + code);
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        call(token(user), "api/match/joinBox?userid=" + id(user) + "&boxid=" + box + "&code=" + code);
     }
 
     /** Logs in, opens the blind-box tab of the main screen and returns its list once it shows {@code count} boxes. */
@@ -123,19 +85,18 @@ public class BoxTest extends AppTest {
     @Test
     public void searchJoinsBoxesAndOpensFriendChats() {
         String phone = registerUser();
-        JsonObject me = account(phone);
-        JsonObject friend = account(registerUser());
-        call(me.get("token").getAsString(), "api/friend/request?userid=" + me.get("id") + "&peerid=" + friend.get("id"));
-        call(friend.get("token").getAsString(), "api/friend/accept?userid=" + friend.get("id") + "&peerid=" + me.get("id"));
+        JsonObject me = user(phone);
+        JsonObject friend = newUser();
+        befriend(me, friend);
         login(phone);
         SearchActivity search = start(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
         RecyclerView boxes = search.findViewById(R.id.search_boxrecy);
         RecyclerView friends = search.findViewById(R.id.search_friendrecy);
 
-        type(search, R.id.et_search, friend.get("nickname").getAsString());
-        assertEquals(friend.get("nickname").getAsString(), ((TextView) row(friends, 0).findViewById(R.id.my_box_name)).getText().toString());
+        type(search, R.id.et_search, nick(friend));
+        assertEquals(nick(friend), ((TextView) row(friends, 0).findViewById(R.id.my_box_name)).getText().toString());
         row(friends, 0).findViewById(R.id.serach_itme).performClick();
-        assertEquals("bm" + friend.get("id").getAsInt(), waitForStarted(ChatActivity.class).getStringExtra("conversationId"));
+        assertEquals(chatId(friend), waitForStarted(ChatActivity.class).getStringExtra("conversationId"));
         type(search, R.id.et_search, "");
         assertEquals(0, friends.getAdapter().getItemCount());
         assertEquals(View.GONE, search.findViewById(R.id.text_friend).getVisibility());
@@ -143,12 +104,22 @@ public class BoxTest extends AppTest {
         ((TextView) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertToast("您没有输入关键词");
 
-        type(search, R.id.et_search, "读书");
-        waitFor(() -> boxes.getAdapter().getItemCount() == 1 && friends.getAdapter().getItemCount() == 0);
+        // Each keystroke searches at once; a late answer to an earlier search can replace the list, so type again.
+        long[] typed = {0};
+        waitFor(() -> {
+            if (boxes.getAdapter().getItemCount() == 1 && friends.getAdapter().getItemCount() == 0) {
+                return true;
+            }
+            if (System.currentTimeMillis() - typed[0] > 1000) {
+                type(search, R.id.et_search, "读书");
+                typed[0] = System.currentTimeMillis();
+            }
+            return false;
+        });
         assertEquals("读书分享会", ((TextView) row(boxes, 0).findViewById(R.id.my_box_name)).getText().toString());
         row(boxes, 0).findViewById(R.id.pp_box).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("读书分享会", ((TextView) dialog.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("读书分享会", text(dialog, R.id.title_tv));
         dialog.findViewById(R.id.confirm_tv).performClick();
         assertToast("请输入内容");
         ((TextView) dialog.findViewById(R.id.dialog_editext)).setText("0000");
@@ -159,14 +130,14 @@ public class BoxTest extends AppTest {
         dialog.findViewById(R.id.confirm_tv).performClick();
         assertToast("进入成功");
         assertTrue(search.isFinishing());
-        assertEquals("读书分享会", call(me.get("token").getAsString(), "api/match/myBox?userid=" + me.get("id"))
+        assertEquals("读书分享会", json(call(token(me), "api/match/myBox?userid=" + id(me)))
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("name").getAsString());
     }
 
     @Test
     public void blindBoxTabPinsQuitsAndOpensTheBox() {
         String phone = registerUser();
-        JsonObject me = account(phone);
+        JsonObject me = user(phone);
         join(me, 1, "1111");
         join(me, 2, "2580");
         ListView list = boxTab(phone, 2);
@@ -187,23 +158,23 @@ public class BoxTest extends AppTest {
     @Test
     public void matchPairsMeWithAnotherMemberThenOffersPay() throws InterruptedException {
         String phone = registerUser();
-        JsonObject me = account(phone);
-        JsonObject peer = account(registerUser());
+        JsonObject me = user(phone);
+        JsonObject peer = newUser();
         join(peer, 3, "3690");
         join(me, 3, "3690");
-        backend.grantQuota(me.get("id").getAsInt(), 1);
+        backend.grantQuota(id(me), 1);
         Dialog dialog = openBox(phone);
         assertEquals("1", text(dialog, R.id.nubmer_id));
         assertEquals("我要匹配", text(dialog, R.id.my_box_bt));
         dialog.findViewById(R.id.my_box_bt).performClick();
         assertToast("成功匹配一位用户");
-        String chatId = "bm" + peer.get("id").getAsInt();
+        String chatId = chatId(peer);
         waitFor(() -> AppDatabase.getInstance(RuntimeEnvironment.getApplication()).mailListBeanDao().loadAllByIds(chatId) != null);
-        assertEquals(peer.get("nickname").getAsString(), AppDatabase.getInstance(RuntimeEnvironment.getApplication())
+        assertEquals(nick(peer), AppDatabase.getInstance(RuntimeEnvironment.getApplication())
                 .mailListBeanDao().loadAllByIds(chatId).getNickname());
         assertEquals("双方已匹配成功，可以聊天", ((EMTextMessageBody) EMClient.getInstance().chatManager()
                 .getConversation(chatId).getLastMessage().getBody()).getMessage());
-        assertEquals("bm" + me.get("id").getAsInt(), EMClient.getInstance().chatManager().getConversation(chatId).getLastMessage().getFrom());
+        assertEquals(chatId(me), EMClient.getInstance().chatManager().getConversation(chatId).getLastMessage().getFrom());
         assertEquals(1, ((ViewGroup) dialog.findViewById(R.id.linear_lay)).getChildCount());
         assertEquals("0", text(dialog, R.id.nubmer_id));
         assertEquals("补充剩余名额", text(dialog, R.id.my_box_bt));
@@ -215,22 +186,22 @@ public class BoxTest extends AppTest {
     @Test
     public void matchWithNobodyLeftKeepsTheQuota() {
         String phone = registerUser();
-        JsonObject me = account(phone);
+        JsonObject me = user(phone);
         join(me, 4, "8888");
-        backend.grantQuota(me.get("id").getAsInt(), 1);
+        backend.grantQuota(id(me), 1);
         Dialog dialog = openBox(phone);
         dialog.findViewById(R.id.my_box_bt).performClick();
         assertToast("该暂时未匹配到用户，请选择其他交友圈或下次再试！");
         assertEquals("1", text(dialog, R.id.nubmer_id));
         assertEquals("我要匹配", text(dialog, R.id.my_box_bt));
-        assertEquals(1, call(me.get("token").getAsString(), "api/match/getRemainQuota?userid=" + me.get("id")).get("data").getAsInt());
+        assertEquals(1, json(call(token(me), "api/match/getRemainQuota?userid=" + id(me))).get("data").getAsInt());
     }
 
     @Test
     public void payAsksForAnOrderAndWeChatAnswersUnpaid() {
         String phone = registerUser();
-        JsonObject me = account(phone);
-        int price = call(me.get("token").getAsString(), "api/env/getPrice").getAsJsonObject("data").get("price").getAsInt();
+        JsonObject me = user(phone);
+        int price = json(call(token(me), "api/env/getPrice")).getAsJsonObject("data").get("price").getAsInt();
         login(phone);
         StartPayActivity pay = start(StartPayActivity.class, new Intent(RuntimeEnvironment.getApplication(), StartPayActivity.class));
         TextView count = pay.findViewById(R.id.result_text);
@@ -252,6 +223,6 @@ public class BoxTest extends AppTest {
         assertEquals(String.valueOf(price), total.getText().toString());
         click(pay, R.id.pay_text);
         assertToast(pay.getString(R.string.str_no_install_wx));
-        assertEquals(0, call(me.get("token").getAsString(), "api/match/getRemainQuota?userid=" + me.get("id")).get("data").getAsInt());
+        assertEquals(0, json(call(token(me), "api/match/getRemainQuota?userid=" + id(me))).get("data").getAsInt());
     }
 }

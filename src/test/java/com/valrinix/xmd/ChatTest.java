@@ -4,20 +4,15 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -31,7 +26,6 @@ import com.valrinix.xmd.view.acitvity.SearchActivity;
 import com.valrinix.xmd.view.fragment.ems.ChatActivity;
 import com.valrinix.xmd.view.fragment.ems.ConversationListFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,12 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowPopupMenu;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,14 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ChatTest extends AppTest {
 
-    @Before
-    public void chatLogout() {
-        EMClient.getInstance().logout(false, null);
-    }
-
     @Test
     public void conversationsTabListsRefreshesPinsAndDeletes() {
-        JsonObject a = user(), b = user(), c = user();
+        JsonObject a = newUser(), b = newUser(), c = newUser();
         befriend(a, b);
         befriend(a, c);
         chatSend(b, a, "hi from b");
@@ -85,7 +68,7 @@ public class ChatTest extends AppTest {
         confirm.findViewById(R.id.confirm_tv).performClick();
         waitFor(() -> row(list.getView(), nick(b)) == null);
         assertFalse(confirm.isShowing());
-        assertFalse(api(a, "api/friend/friendlist", "").contains("\"id\":" + id(b) + ","));
+        assertFalse(call(token(a), "api/friend/friendlist", "").contains("\"id\":" + id(b) + ","));
         chatSend(b, a, "after delete");
         chatLogin(a);
         assertNull(EMClient.getInstance().chatManager().getConversation(chatId(b)));
@@ -93,7 +76,7 @@ public class ChatTest extends AppTest {
 
     @Test
     public void chatSendsAndReceivesText() {
-        JsonObject a = user(), b = user();
+        JsonObject a = newUser(), b = newUser();
         befriend(a, b);
         MainActivity main = loginMain(a);
         ConversationListFragment list = (ConversationListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_content);
@@ -101,25 +84,25 @@ public class ChatTest extends AppTest {
         View chatView = chat.getSupportFragmentManager().findFragmentByTag("chat").getView();
         ((EditText) find(chatView, v -> v instanceof EditText)).setText("hello b");
         find(chatView, v -> v instanceof Button).performClick();
-        waitFor(() -> textView(chatView, "hello b") != null);
+        waitFor(() -> withText(chatView, "hello b") != null);
         chatLogin(b);
         assertEquals("hello b", ((EMTextMessageBody) EMClient.getInstance().chatManager().getConversation(chatId(a)).getLastMessage().getBody()).getMessage());
         chatSend(b, a, "hello a");
         chatLogin(a);
-        waitFor(() -> textView(chatView, "hello a") != null);
+        waitFor(() -> withText(chatView, "hello a") != null);
         waitFor(() -> row(list.getView(), "hello a") != null);
-        assertNotNull(textView(row(list.getView(), "hello a"), nick(b)));
+        assertNotNull(withText(row(list.getView(), "hello a"), nick(b)));
     }
 
     @Test
     public void chatShowsPeerBoxAndReports() {
-        JsonObject a = user(), b = user();
+        JsonObject a = newUser(), b = newUser();
         befriend(a, b);
-        api(a, "api/match/joinBox", "boxid=2&code=2580");
-        api(b, "api/match/joinBox", "boxid=2&code=2580");
+        call(token(a), "api/match/joinBox", "boxid=2&code=2580");
+        call(token(b), "api/match/joinBox", "boxid=2&code=2580");
         ChatActivity chat = openChat(loginMain(a), b);
-        waitFor(() -> "读书分享会".equals(((TextView) chat.findViewById(R.id.box_name)).getText().toString()));
-        assertEquals(nick(b), ((TextView) chat.findViewById(R.id.title_name)).getText().toString());
+        waitFor(() -> "读书分享会".equals(text(chat, R.id.box_name)));
+        assertEquals(nick(b), text(chat, R.id.title_name));
         click(chat, R.id.more_image);
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
         assertEquals(String.valueOf(id(b)), waitForStarted(ReportActivity.class).getStringExtra("touserid"));
@@ -127,7 +110,7 @@ public class ChatTest extends AppTest {
 
     @Test
     public void messageInBackgroundPostsNotification() {
-        JsonObject a = user(), b = user();
+        JsonObject a = newUser(), b = newUser();
         befriend(a, b);
         LoginActivity login = login(phone(a));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup();
@@ -149,15 +132,15 @@ public class ChatTest extends AppTest {
 
     @Test
     public void searchBarNeedsCompleteProfile() {
-        JsonObject a = user();
+        JsonObject a = newUser();
         MainActivity main = loginMain(a);
         click(main, R.id.iv_onadd);
         waitForStarted(MailListActivity.class);
         click(main, R.id.et_search);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
         waitForStarted(PersonDataActivity.class);
-        apiJson(a, "api/user/edit_user", "{\"sex\":2,\"city\":\"北京\",\"birthday\":\"1995-05-05\"}");
-        api(a, "api/user/edit_avatar", "filename=avatar/a.png");
+        call(token(a), "api/user/edit_user", "application/json", "{\"sex\":2,\"city\":\"北京\",\"birthday\":\"1995-05-05\"}");
+        call(token(a), "api/user/edit_avatar", "filename=avatar/a.png");
         LoginBens account = UserManager.get().getAccountInfo();
         account.setSex(2);
         account.setCity("北京");
@@ -171,11 +154,6 @@ public class ChatTest extends AppTest {
     private static MainActivity loginMain(JsonObject u) {
         login(phone(u));
         return start(MainActivity.class, mainIntent());
-    }
-
-    /** The intent the login screen starts the main screen with (login() has taken the started one). */
-    private static Intent mainIntent() {
-        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
     }
 
     private static ChatActivity openChat(MainActivity main, JsonObject peer) {
@@ -196,30 +174,11 @@ public class ChatTest extends AppTest {
     }
 
     private static View row(View root, String text) {
-        View v = textView(root, text);
+        View v = withText(root, text);
         while (v != null && !(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    private static View textView(View root, String text) {
-        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-    }
-
-    private static View find(View v, Predicate<View> p) {
-        if (p.test(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), p);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Sends a text as {@code from} through the chat stand-in, which stays logged in as {@code from}. */
@@ -230,57 +189,5 @@ public class ChatTest extends AppTest {
 
     private static void chatLogin(JsonObject u) {
         EMClient.getInstance().login(chatId(u), u.get("password").getAsString(), null);
-    }
-
-    private static void befriend(JsonObject a, JsonObject b) {
-        api(a, "api/friend/request", "peerid=" + id(b));
-        api(b, "api/friend/accept", "peerid=" + id(a));
-    }
-
-    /** A new user logged in through api/user/login: its LoginBens (id, token, chat password, nickname). */
-    private static JsonObject user() {
-        String phone = registerUser();
-        String answer = post("api/user/login", "phone=" + phone + "&password=" + com.valrinix.xmd.utils.MD5Utils.digest(PASSWORD));
-        return new Gson().fromJson(answer, JsonObject.class).getAsJsonObject("data");
-    }
-
-    private static int id(JsonObject u) {
-        return u.get("id").getAsInt();
-    }
-
-    private static String chatId(JsonObject u) {
-        return "bm" + id(u);
-    }
-
-    private static String nick(JsonObject u) {
-        return u.get("nickname").getAsString();
-    }
-
-    private static String phone(JsonObject u) {
-        return u.get("phone").getAsString();
-    }
-
-    private static String api(JsonObject u, String path, String form) {
-        return send(u, path, "application/x-www-form-urlencoded", form);
-    }
-
-    private static String apiJson(JsonObject u, String path, String json) {
-        return send(u, path, "application/json", json);
-    }
-
-    private static String send(JsonObject u, String path, String type, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.getPort() + "/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", type);
-            c.setRequestProperty("token", u.get("token").getAsString());
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.valrinix.xmd;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpServer;
 import com.valrinix.lib_network.config.NetworkConfig;
 import com.valrinix.xmd.bens.enteny.LoginBens;
@@ -10,7 +9,6 @@ import com.valrinix.xmd.bens.enteny.MyBoxBean;
 import com.valrinix.xmd.bens.enteny.RequestListBean;
 import com.valrinix.xmd.bens.enteny.SearchBoxBean;
 import com.valrinix.xmd.dbdata.UserManager;
-import com.valrinix.xmd.network.result.Result;
 import com.valrinix.xmd.utils.MD5Utils;
 import com.valrinix.xmd.view.acitvity.LoginActivity;
 import com.valrinix.xmd.view.listener.MailListListener;
@@ -23,9 +21,7 @@ import com.valrinix.xmd.viewmodel.StartPayModel;
 
 import org.junit.Test;
 
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -42,24 +38,17 @@ public class NetworkTest extends AppTest {
 
     /** Logs in on the backend directly and stores the session as the app does. */
     private static LoginBens session(String phone) {
-        String answer = post("api/user/login", "phone=" + phone + "&password=" + MD5Utils.digest(PASSWORD));
-        LoginBens bens = new Gson().<Result<LoginBens>>fromJson(answer, new TypeToken<Result<LoginBens>>() { }.getType()).getData();
+        LoginBens bens = new Gson().fromJson(user(phone), LoginBens.class);
         UserManager.get().saveUserInfo(bens);
         return bens;
     }
 
-    private static void call(String token, String pathAndQuery) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.getPort() + "/" + pathAndQuery).openConnection();
-        c.setRequestProperty("token", token);
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("20000"));
-    }
-
     @Test
-    public void responseIsTypedFromTheCallbackArgument() throws Exception {
+    public void responseIsTypedFromTheCallbackArgument() {
         LoginBens friend = session(registerUser());
         LoginBens me = session(registerUser());
-        call(me.getToken(), "api/friend/request?peerid=" + friend.getId());
-        call(friend.getToken(), "api/friend/accept?peerid=" + me.getId());
+        assertTrue(call(me.getToken(), "api/friend/request?peerid=" + friend.getId()).contains("20000"));
+        assertTrue(call(friend.getToken(), "api/friend/accept?peerid=" + me.getId()).contains("20000"));
         backend.grantQuota(me.getId(), 3);
 
         Object[] got = new Object[2];

@@ -2,7 +2,6 @@ package com.valrinix.xmd;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,12 +12,10 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.Gson;
 import com.valrinix.xmd.bens.enteny.LoginBens;
 import com.valrinix.xmd.dbdata.UserManager;
 import com.valrinix.xmd.utils.MD5Utils;
@@ -48,17 +45,6 @@ public class ProfileTest extends AppTest {
         return start(PersonDataActivity.class, waitForStarted(PersonDataActivity.class));
     }
 
-    private static void submitInDialog(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((TextView) d.findViewById(R.id.login_pwd_edit)).setText(text);
-        d.findViewById(R.id.comment_bt).performClick();
-    }
-
-    private static JsonObject serverLogin(String phone, String password) {
-        String answer = post("api/user/login", "phone=" + phone + "&password=" + MD5Utils.digest(password));
-        return new Gson().fromJson(answer, JsonObject.class).getAsJsonObject("data");
-    }
-
     private static LoginBens stored() {
         return UserManager.get().getAccountInfo();
     }
@@ -66,24 +52,10 @@ public class ProfileTest extends AppTest {
     /** Clicks the row showing the given name in the open area picker. */
     private static void pickArea(String name) {
         later();
-        View row = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name);
+        View row = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                v -> v instanceof TextView && v.getId() == R.id.area_name_tv && name.equals(((TextView) v).getText().toString()));
         ((View) row.getParent()).performClick();
         later();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.getId() == R.id.area_name_tv && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -106,7 +78,7 @@ public class ProfileTest extends AppTest {
         later();
         wheelDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("男", ((TextView) a.findViewById(R.id.person_data_sex)).getText().toString());
+        assertEquals("男", text(a, R.id.person_data_sex));
         waitFor(() -> stored().getSex() == 1);
         a.onClicksex(null);
         assertToast("性别不能修改");
@@ -118,7 +90,7 @@ public class ProfileTest extends AppTest {
         waitFor(() -> MD5Utils.digest("newpass1").equals(stored().getPassword()));
         assertEquals(1, stored().getSex());
 
-        JsonObject user = serverLogin(phone, "newpass1");
+        JsonObject user = backendLogin(phone, "newpass1").getAsJsonObject("data");
         assertEquals("Nova", user.get("nickname").getAsString());
         assertEquals(1, user.get("sex").getAsInt());
     }
@@ -138,10 +110,10 @@ public class ProfileTest extends AppTest {
         pickArea("浙江省");
         pickArea("杭州市");
         pickArea("西湖区");
-        assertEquals("浙江省杭州市西湖区", ((TextView) a.findViewById(R.id.person_data_city)).getText().toString());
+        assertEquals("浙江省杭州市西湖区", text(a, R.id.person_data_city));
         waitFor(() -> "浙江省杭州市西湖区".equals(stored().getCity()));
 
-        JsonObject user = serverLogin(phone, PASSWORD);
+        JsonObject user = user(phone);
         assertEquals("1990-3-5", user.get("birthday").getAsString());
         assertEquals("浙江省杭州市西湖区", user.get("city").getAsString());
     }
@@ -186,8 +158,8 @@ public class ProfileTest extends AppTest {
         a.finish();
         CertActivity.start(a);
         CertActivity again = start(CertActivity.class, waitForStarted(CertActivity.class));
-        waitFor(() -> "已认证".equals(((TextView) again.findViewById(R.id.cert_status)).getText().toString()));
-        assertEquals("张三", ((TextView) again.findViewById(R.id.edit_name)).getText().toString());
-        assertEquals("11010519491231002X", ((TextView) again.findViewById(R.id.edit_id)).getText().toString());
+        waitFor(() -> "已认证".equals(text(again, R.id.cert_status)));
+        assertEquals("张三", text(again, R.id.edit_name));
+        assertEquals("11010519491231002X", text(again, R.id.edit_id));
     }
 }

@@ -1,35 +1,26 @@
 package com.valrinix.xmd;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valrinix.xmd.bens.AppDatabase;
 import com.valrinix.xmd.bens.enteny.MailListBean;
 import com.valrinix.xmd.dbdata.UserManager;
-import com.valrinix.xmd.utils.MD5Utils;
 import com.valrinix.xmd.view.acitvity.LoginActivity;
 import com.valrinix.xmd.view.acitvity.SettingActivity;
 import com.valrinix.xmd.view.acitvity.WebActivity;
 import com.valrinix.xmd.view.fragment.ems.ConversationListFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,25 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsTest extends AppTest {
 
-    /** Calls the backend with a token header (set-up and checks only); returns the envelope. */
-    private static JsonObject api(String token, String pathAndQuery) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.getPort() + "/" + pathAndQuery).openConnection();
-            c.setRequestProperty("token", token);
-            int status = c.getResponseCode();
-            String body = new String((status < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(), "UTF-8");
-            return new Gson().fromJson(body, JsonObject.class);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    private static JsonObject serverLogin(String phone, String password) {
-        return new Gson().fromJson(post("api/user/login", "phone=" + phone + "&password=" + MD5Utils.digest(password)), JsonObject.class);
-    }
-
     private static MainActivity main() {
-        return start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        return start(MainActivity.class, mainIntent());
     }
 
     private static SettingActivity settings(Context from) {
@@ -83,7 +57,7 @@ public class SettingsTest extends AppTest {
         SettingActivity s = settings(login(registerUser()));
         s.onClickSettingUser(null);
         WebActivity web = start(WebActivity.class, waitForStarted(WebActivity.class));
-        assertEquals("用户协议", ((TextView) web.findViewById(R.id.re_title_text)).getText().toString());
+        assertEquals("用户协议", text(web, R.id.re_title_text));
         assertEquals("https://www.app.example/html/yongfuxieyi.html", shadowOf((WebView) web.findViewById(R.id.web_page)).getLastLoadedUrl());
         s.onClickSettingYs(null);
         Intent privacy = waitForStarted(WebActivity.class);
@@ -96,10 +70,8 @@ public class SettingsTest extends AppTest {
         String phone = registerUser();
         SettingActivity s = settings(login(phone));
         s.onClickPwd(null);
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((TextView) d.findViewById(R.id.login_pwd_edit)).setText("newpwd12");
-        d.findViewById(R.id.comment_bt).performClick();
-        waitFor(() -> serverLogin(phone, "newpwd12").get("code").getAsInt() == 20000);
+        submitInDialog("newpwd12");
+        waitFor(() -> backendLogin(phone, "newpwd12").get("code").getAsInt() == 20000);
         confirm(s.getString(R.string.str_chgpass_tips));
         assertLoggedOutToLogin();
     }
@@ -120,7 +92,7 @@ public class SettingsTest extends AppTest {
         assertEquals("", UserManager.get().getAccessToken());
         assertTrue(main.isFinishing() && s.isFinishing());
         assertTrue(AppDatabase.getInstance(s).mailListBeanDao().getMailListBean().isEmpty());
-        assertEquals(50008, api(token, "api/user/get_user").get("code").getAsInt());
+        assertEquals(50008, json(call(token, "api/user/get_user")).get("code").getAsInt());
         assertToast(s.getString(R.string.str_logout_success));
     }
 
@@ -139,7 +111,7 @@ public class SettingsTest extends AppTest {
         confirm(s.getString(R.string.str_user_logout_tips2));
         assertLoggedOutToLogin();
         assertToast(s.getString(R.string.str_user_logout_success));
-        assertEquals(50004, serverLogin(phone, PASSWORD).get("code").getAsInt());
+        assertEquals(50004, backendLogin(phone, PASSWORD).get("code").getAsInt());
     }
 
     private static boolean shown(Fragment f) {
@@ -149,14 +121,14 @@ public class SettingsTest extends AppTest {
     @Test
     public void bottomTabsSwitchAndRefreshOnReturn() {
         String phone = registerUser();
-        JsonObject old = serverLogin(registerUser(), PASSWORD).getAsJsonObject("data");
-        JsonObject late = serverLogin(registerUser(), PASSWORD).getAsJsonObject("data");
+        JsonObject old = newUser();
+        JsonObject late = newUser();
         login(phone);
         String token = UserManager.get().getAccessToken();
-        api(old.get("token").getAsString(), "api/friend/request?peerid=" + userId());
-        api(late.get("token").getAsString(), "api/friend/request?peerid=" + userId());
-        api(token, "api/friend/accept?peerid=" + old.get("id").getAsInt());
-        api(token, "api/match/joinBox?boxid=1&code=1111");
+        call(token(old), "api/friend/request?peerid=" + userId());
+        call(token(late), "api/friend/request?peerid=" + userId());
+        call(token, "api/friend/accept?peerid=" + id(old));
+        call(token, "api/match/joinBox?boxid=1&code=1111");
         MainActivity main = main();
         FragmentManager fm = main.getSupportFragmentManager();
         Fragment chats = fm.findFragmentById(R.id.fl_content);
@@ -173,8 +145,8 @@ public class SettingsTest extends AppTest {
         idle();
         assertTrue(shown(fm.findFragmentByTag("MineFragment")) && !shown(boxes));
 
-        api(token, "api/friend/accept?peerid=" + late.get("id").getAsInt());
-        api(token, "api/match/joinBox?boxid=2&code=2580");
+        call(token, "api/friend/accept?peerid=" + id(late));
+        call(token, "api/match/joinBox?boxid=2&code=2580");
         click(main, R.id.rb_dialo_gue);
         idle();
         assertTrue(shown(chats) && !shown(fm.findFragmentByTag("MineFragment")));
@@ -184,13 +156,13 @@ public class SettingsTest extends AppTest {
     }
 
     private static MailListBean contact(MainActivity main, JsonObject user) {
-        return AppDatabase.getInstance(main).mailListBeanDao().loadAllByIds("bm" + user.get("id").getAsInt());
+        return AppDatabase.getInstance(main).mailListBeanDao().loadAllByIds(chatId(user));
     }
 
     @Test
     public void tokenLoggedOutOnTheServerLogsOutAndClosesScreens() {
         login(registerUser());
-        api(UserManager.get().getAccessToken(), "api/user/logout");
+        call(UserManager.get().getAccessToken(), "api/user/logout");
         MainActivity main = main();
         waitForStarted(LoginActivity.class);
         waitFor(() -> main.isFinishing());

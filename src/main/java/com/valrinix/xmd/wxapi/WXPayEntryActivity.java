@@ -9,7 +9,6 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.valrinix.xmd.utils.ToastUtil;
 import com.valrinix.xmd.utils.wx.PaySuccessEvent;
 import com.valrinix.xmd.utils.wx.WXService;
 
@@ -52,14 +51,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-                EventBus.getDefault().post(new PaySuccessEvent());
-            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
-                ToastUtil.showToast("支付已取消");
-            } else {
-                ToastUtil.showToast("支付失败");
-            }
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            EventBus.getDefault().post(new PaySuccessEvent());
         }
         finish();
     }
