@@ -78,19 +78,18 @@ public class BackendServer {
         int sex;
         int status = 1;
         int quota;
-        String phone, pwd, chatPwd, nickname, avatar = "", city, birthday, userNumber, addtime, logintime, realname, idcard, certPhone;
+        String phone, pwd, chatPwd, nickname, avatar = "", city, birthday, userNumber, addtime, logintime, realname, idcard;
         final Set<Integer> friends = new LinkedHashSet<>();
     }
 
     private static class Member {
-        int id, boxid, userid, isTop;
+        int boxid, userid, isTop;
         long toptime;
-        String addtime;
     }
 
     private static class FriendRequest {
         int from, to;
-        String content, name, avatar;
+        String name, avatar;
     }
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -105,12 +104,10 @@ public class BackendServer {
     private final Map<String, String> codes = new HashMap<>();
     private final List<Member> members = new ArrayList<>();
     private final List<FriendRequest> requests = new ArrayList<>();
-    private final Set<String> matched = new HashSet<>();
-    private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
     private final Map<String, byte[]> objects = new HashMap<>();
     private final Map<String, String> objectTypes = new HashMap<>();
-    private int nextUserId = 1, nextMemberId = 1, nextOrder = 1;
+    private int nextUserId = 1, nextOrder = 1;
 
     private BackendServer(int port) throws IOException {
         data = gson.fromJson(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8), Data.class);
@@ -212,9 +209,6 @@ public class BackendServer {
                         throw new Fail(40400, "接口不存在");
                     }
                     String token = ex.getRequestHeaders().getFirst("token");
-                    if (empty(token) && path.equals("/api/user/logout")) {
-                        token = p.get("token");
-                    }
                     synchronized (this) {
                         User me = OPEN.contains(path) ? null : auth(token, p);
                         answer = call(path, p, jsonBody, me, token, ex.getRequestHeaders().getFirst("Host"));
@@ -265,7 +259,7 @@ public class BackendServer {
             case "/api/user/veri_code": return veriCode(p);
             case "/api/user/register": return register(p);
             case "/api/user/login": return login(p);
-            case "/api/user/logout": return logout(empty(p.get("token")) ? token : p.get("token"), me);
+            case "/api/user/logout": return logout(token, me);
             case "/api/user/revoke": return revoke(me);
             case "/api/user/get_user": return userInfo(me);
             case "/api/user/edit_user": return editUser(body, me);
@@ -355,7 +349,7 @@ public class BackendServer {
 
     private Object logout(String token, User me) {
         tokens.remove(token);
-        return loginBens(me, null);
+        return userInfo(me);
     }
 
     private Object revoke(User me) {
@@ -369,7 +363,7 @@ public class BackendServer {
         for (User u : users.values()) {
             u.friends.remove(me.id);
         }
-        return loginBens(me, null);
+        return userInfo(me);
     }
 
     private Object editUser(JsonObject b, User me) {
@@ -413,8 +407,7 @@ public class BackendServer {
         if (me.idcard == null) {
             throw new Fail(50003, "未实名认证");
         }
-        return map("id", me.id, "userid", me.id, "username", me.nickname, "useravatar", me.avatar, "phone", me.certPhone,
-                "realname", me.realname, "idcard", me.idcard, "status", 1);
+        return map("realname", me.realname, "idcard", me.idcard);
     }
 
     private Object submitCert(Map<String, String> p, User me) {
@@ -426,12 +419,8 @@ public class BackendServer {
         if (empty(name) || empty(idcard)) {
             throw new Fail(50001, "姓名和身份证号不能为空");
         }
-        if (!validIdcard(idcard)) {
-            throw new Fail(50002, "身份证号不合法");
-        }
         me.realname = name.trim();
         me.idcard = idcard.toUpperCase();
-        me.certPhone = empty(p.get("phone")) ? me.phone : p.get("phone");
         return getCert(me);
     }
 
@@ -500,7 +489,6 @@ public class BackendServer {
         FriendRequest r = new FriendRequest();
         r.from = me.id;
         r.to = peer.id;
-        r.content = p.get("content");
         r.name = p.get("user_name");
         r.avatar = p.get("user_avatar");
         requests.add(r);
@@ -576,12 +564,10 @@ public class BackendServer {
             throw new Fail(50001, "您已经在该盒子里了");
         }
         Member m = new Member();
-        m.id = nextMemberId++;
         m.boxid = b.id;
         m.userid = me.id;
-        m.addtime = now();
         members.add(m);
-        return map("id", m.id, "boxid", m.boxid, "userid", m.userid, "sex", me.sex, "isTop", m.isTop, "addtime", m.addtime);
+        return null;
     }
 
     private Object myBox(Map<String, String> p, User me, String host) {
@@ -620,10 +606,9 @@ public class BackendServer {
             throw new Fail(50002, "剩余匹配次数不足，请先购买");
         }
         for (Member m : members) {
-            if (m.boxid == mine.boxid && m.userid != me.id && !me.friends.contains(m.userid) && !matched.contains(pair(me.id, m.userid))) {
+            if (m.boxid == mine.boxid && m.userid != me.id && !me.friends.contains(m.userid)) {
                 User peer = users.get(m.userid);
                 me.quota--;
-                matched.add(pair(me.id, peer.id));
                 befriend(me, peer);
                 List<Object> list = new ArrayList<>();
                 list.add(map("userid", peer.id, "avatar", peer.avatar, "nickname", peer.nickname));
@@ -633,7 +618,7 @@ public class BackendServer {
         throw new Fail(50003, "该暂时未匹配到用户，请选择其他交友圈或下次再试！");
     }
 
-    // ---------------------------------------------------------------- pay (orders stay unpaid: WeChat pay is not reachable here)
+    // ---------------------------------------------------------------- pay (nothing gets paid: WeChat pay is not reachable here)
 
     private Object appPay(Map<String, String> p, User me) {
         int amount = intParam(p, "amount");
@@ -653,15 +638,13 @@ public class BackendServer {
             s.append(e.getKey()).append('=').append(e.getValue()).append('&');
         }
         pay.put("sign", md5(s + "key=" + payKey).toUpperCase());
-        orders.put(orderId, map("id", orderId, "userid", me.id, "amount", amount, "count", amount / data.price, "paid", false, "addtime", now()));
         return pay;
     }
 
     // ---------------------------------------------------------------- helpers
 
     private Map<String, Object> loginBens(User u, String token) {
-        // the chat password only goes with a fresh token
-        return map("id", u.id, "token", token, "phone", u.phone, "password", token == null ? null : u.chatPwd, "nickname", u.nickname, "avatar", u.avatar,
+        return map("id", u.id, "token", token, "phone", u.phone, "password", u.chatPwd, "nickname", u.nickname, "avatar", u.avatar,
                 "sex", u.sex, "city", u.city, "birthday", u.birthday, "userNumber", u.userNumber, "status", u.status);
     }
 
@@ -740,10 +723,6 @@ public class BackendServer {
         return "http://" + (host == null ? "127.0.0.1:" + getPort() : host) + "/oss/" + b.avatar;
     }
 
-    private static String pair(int a, int b) {
-        return Math.min(a, b) + "-" + Math.max(a, b);
-    }
-
     private static List<Object> page(List<Object> list, Map<String, String> p) {
         try {
             int num = Integer.parseInt(p.getOrDefault("pageNum", "1"));
@@ -761,21 +740,6 @@ public class BackendServer {
         } catch (RuntimeException e) {
             throw new Fail(50001, "参数错误：" + key);
         }
-    }
-
-    private static boolean validIdcard(String id) {
-        if (id.matches("\\d{15}")) {
-            return true;
-        }
-        if (!id.matches("\\d{17}[\\dXx]")) {
-            return false;
-        }
-        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (id.charAt(i) - '0') * w[i];
-        }
-        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
     }
 
     private static boolean has(JsonObject o, String key) {

@@ -67,12 +67,8 @@ public class EMChatManager {
             if (user == null || TextUtils.isEmpty(id)) {
                 return null;
             }
-            EMConversation conversation = client.account(user).conversations.get(id);
-            if (conversation == null && createIfNotExists) {
-                conversation = new EMConversation(id, type == null ? EMConversation.EMConversationType.Chat : type);
-                client.account(user).conversations.put(id, conversation);
-            }
-            return conversation;
+            EMClient.Account account = client.account(user);
+            return createIfNotExists ? conversationOf(account, id, type) : account.conversations.get(id);
         }
     }
 
@@ -107,7 +103,7 @@ public class EMChatManager {
     /** Marks every message of the current user's conversation read. */
     public void ackConversationRead(String conversationId) throws HyphenateException {
         if (client.getCurrentUser() == null) {
-            throw new HyphenateException(EMClient.USER_NOT_LOGIN, "User is not logged in");
+            throw new HyphenateException("User is not logged in");
         }
         EMConversation conversation = getConversation(conversationId);
         if (conversation != null) {
@@ -118,8 +114,8 @@ public class EMChatManager {
     /**
      * Stores the message in the sender's conversation and, for a one-to-one chat with someone else,
      * a copy in the receiver's conversation with the sender, then tells the receiver's listeners.
-     * A receiver who put the sender on the blacklist does not get it. Without a sender (nobody logged
-     * in) or receiver nothing is stored.
+     * A receiver who put the sender on the blacklist does not get it. Without a sender (nobody was
+     * logged in when it was made) or receiver nothing is stored.
      */
     public void sendMessage(EMMessage message) {
         if (message == null) {
@@ -128,9 +124,6 @@ public class EMChatManager {
         EMMessage received = null;
         List<EMMessageListener> listeners = Collections.emptyList();
         synchronized (client) {
-            if (message.getFrom() == null) {
-                message.setFrom(client.getCurrentUser());
-            }
             String from = message.getFrom();
             String to = message.getTo();
             if (TextUtils.isEmpty(from) || TextUtils.isEmpty(to)) {

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Holds every chat user's state (conversations, listeners, contacts) for the life of the process.
+ * Holds every chat user's state (conversations, listeners, blacklist) for the life of the process.
  * Listeners belong to the user who was logged in when they were added; listeners added while nobody
  * is logged in go to the next user who logs in. Callbacks run directly on the calling thread; a
  * receiver's message listeners run with the receiver as the current user.
@@ -96,11 +96,9 @@ public class EMClient {
         }
     }
 
+    /** No push token is kept here, so unbindToken changes nothing. */
     public void logout(boolean unbindToken, EMCallBack callBack) {
         synchronized (this) {
-            if (unbindToken && currentUser != null) {
-                account(currentUser).pushToken = null;
-            }
             currentUser = null;
         }
         if (callBack != null) {
@@ -116,10 +114,8 @@ public class EMClient {
         return currentUser;
     }
 
-    public synchronized void sendHMSPushTokenToServer(String token) {
-        if (currentUser != null) {
-            account(currentUser).pushToken = token;
-        }
+    /** This in-process service delivers no push notices, so the token is not kept. */
+    public void sendHMSPushTokenToServer(String token) {
     }
 
     /** Makes {@code user} the current one without a login and answers the previous one. */
@@ -155,10 +151,6 @@ public class EMClient {
         final Map<String, EMConversation> conversations = new LinkedHashMap<>();
         final List<EMMessageListener> messageListeners = new ArrayList<>();
         EMContactListener contactListener;
-        final Set<String> contacts = new HashSet<>();
         final Set<String> blackList = new HashSet<>();
-        /** Inviter name to reason. */
-        final Map<String, String> invitations = new HashMap<>();
-        String pushToken;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Easemob chat SDK's com.hyphenate.chat.EMContactManager: invitations, contacts and blacklist, in memory per user.
+// Stand-in for the Easemob chat SDK's com.hyphenate.chat.EMContactManager: invitations, their answers and the blacklist, in memory per user.
 package com.hyphenate.chat;
 
 import android.text.TextUtils;
@@ -20,28 +20,21 @@ public class EMContactManager {
         synchronized (client) {
             me = loggedInUser();
             checkOther(me, username);
-            EMClient.Account invitee = client.account(username);
-            invitee.invitations.put(me, reason);
-            listener = invitee.contactListener;
+            listener = client.account(username).contactListener;
         }
         if (listener != null) {
             listener.onContactInvited(me, reason);
         }
     }
 
-    /** The current user accepts {@code username}'s invitation: both become contacts and the inviter hears onFriendRequestAccepted. */
+    /** The current user accepts {@code username}'s invitation: the inviter hears onFriendRequestAccepted. */
     public void acceptInvitation(String username) throws HyphenateException {
         String me;
         EMContactListener listener;
         synchronized (client) {
             me = loggedInUser();
             checkOther(me, username);
-            EMClient.Account mine = client.account(me);
-            EMClient.Account inviter = client.account(username);
-            mine.invitations.remove(username);
-            mine.contacts.add(username);
-            inviter.contacts.add(me);
-            listener = inviter.contactListener;
+            listener = client.account(username).contactListener;
         }
         if (listener != null) {
             listener.onFriendRequestAccepted(me);
@@ -67,14 +60,14 @@ public class EMContactManager {
     private String loggedInUser() throws HyphenateException {
         String me = client.getCurrentUser();
         if (me == null) {
-            throw new HyphenateException(EMClient.USER_NOT_LOGIN, "User is not logged in");
+            throw new HyphenateException("User is not logged in");
         }
         return me;
     }
 
     private static void checkOther(String me, String username) throws HyphenateException {
         if (TextUtils.isEmpty(username) || username.equals(me)) {
-            throw new HyphenateException(EMClient.INVALID_USER_NAME, "invalid user name: " + username);
+            throw new HyphenateException("invalid user name: " + username);
         }
     }
 }

@@ -24,10 +24,6 @@ public class EMConversation {
         return type;
     }
 
-    public boolean isGroup() {
-        return type == EMConversationType.GroupChat;
-    }
-
     synchronized void appendMessage(EMMessage message) {
         messages.add(message);
     }

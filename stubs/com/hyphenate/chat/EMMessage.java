@@ -2,7 +2,7 @@
 package com.hyphenate.chat;
 
 public class EMMessage {
-    private String from;
+    private final String from;
     private final String to;
     private final Type type;
     private ChatType chatType = ChatType.Chat;
@@ -39,10 +39,6 @@ public class EMMessage {
 
     public String getFrom() {
         return from;
-    }
-
-    void setFrom(String from) {
-        this.from = from;
     }
 
     public String getTo() {

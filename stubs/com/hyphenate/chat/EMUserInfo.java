@@ -2,11 +2,9 @@
 package com.hyphenate.chat;
 
 public class EMUserInfo {
-    private final String userId;
     private final String nickName;
 
-    EMUserInfo(String userId, String nickName) {
-        this.userId = userId;
+    EMUserInfo(String nickName) {
         this.nickName = nickName;
     }
 

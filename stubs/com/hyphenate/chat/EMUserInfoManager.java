@@ -34,7 +34,7 @@ public class EMUserInfoManager {
         Map<String, EMUserInfo> result = new HashMap<>();
         for (String id : userIds) {
             if (id != null) {
-                result.put(id, new EMUserInfo(id, id));
+                result.put(id, new EMUserInfo(id));
             }
         }
         callBack.onSuccess(result);

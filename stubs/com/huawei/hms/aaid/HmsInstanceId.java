@@ -39,7 +39,7 @@ public class HmsInstanceId {
                 Files.write(file.toPath(), token.getBytes(StandardCharsets.UTF_8));
                 return token;
             } catch (IOException e) {
-                throw new ApiException(-1, "token storage failed: " + e.getMessage());
+                throw new ApiException("token storage failed: " + e.getMessage());
             }
         }
     }

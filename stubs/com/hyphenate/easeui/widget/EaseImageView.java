@@ -3,7 +3,6 @@ package com.hyphenate.easeui.widget;
 
 import android.content.Context;
 import android.graphics.Outline;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
@@ -13,11 +12,7 @@ public class EaseImageView extends ImageView {
     private int radius;
 
     public EaseImageView(Context context) {
-        this(context, null);
-    }
-
-    public EaseImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setScaleType(ScaleType.CENTER_CROP);
         setOutlineProvider(new ViewOutlineProvider() {
             @Override

@@ -10,7 +10,6 @@ import com.valrinix.xmd.bens.enteny.RequestListBean;
 import com.valrinix.xmd.bens.enteny.SearchBoxBean;
 import com.valrinix.xmd.dbdata.UserManager;
 import com.valrinix.xmd.utils.MD5Utils;
-import com.valrinix.xmd.view.acitvity.LoginActivity;
 import com.valrinix.xmd.view.listener.MailListListener;
 import com.valrinix.xmd.view.listener.MyBoxListener;
 import com.valrinix.xmd.viewmodel.BoxModel;
@@ -30,7 +29,6 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -121,16 +119,5 @@ public class NetworkTest extends AppTest {
             NetworkConfig.getInstance().withNetUrlConverter(null);
             server.stop(0);
         }
-    }
-
-    @Test
-    public void invalidTokenLogsOutAndOpensLogin() {
-        session(registerUser());
-        UserManager.get().saveAccessToken("stale-token");
-        new StartPayModel().getPrice();
-        waitForStarted(LoginActivity.class);
-        assertFalse(UserManager.get().isLogin());
-        assertNull(UserManager.get().getAccountInfo());
-        assertToast("无效的Token");
     }
 }

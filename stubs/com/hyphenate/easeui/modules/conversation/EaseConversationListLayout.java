@@ -26,9 +26,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Pinning is kept in the conversation's ext field ({"is_top":true}), so it survives reloads. Data
@@ -36,7 +34,6 @@ import java.util.Map;
  */
 public class EaseConversationListLayout extends FrameLayout {
     private static final String KEY_TOP = "is_top";
-    private static final Map<String, Integer> FALLBACK_IDS = new HashMap<>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final RecyclerView rvConversationList;
@@ -232,20 +229,9 @@ public class EaseConversationListLayout extends FrameLayout {
         return false;
     }
 
-    /** The app's id resource of that name, or an id of our own when the app has none. */
+    /** The app's id resource of that name (the app's R holds the kit's menu ids). */
     private int idByName(String name) {
-        int id = getResources().getIdentifier(name, "id", getContext().getPackageName());
-        if (id != 0) {
-            return id;
-        }
-        synchronized (FALLBACK_IDS) {
-            Integer fallback = FALLBACK_IDS.get(name);
-            if (fallback == null) {
-                fallback = View.generateViewId();
-                FALLBACK_IDS.put(name, fallback);
-            }
-            return fallback;
-        }
+        return getResources().getIdentifier(name, "id", getContext().getPackageName());
     }
 
     private static boolean isTop(EMConversation conversation) {

@@ -11,8 +11,6 @@ import com.valrinix.lib_network.config.NetworkLib;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.lang.reflect.TypeVariable;
-import java.lang.reflect.WildcardType;
 import java.util.LinkedHashMap;
 import java.util.WeakHashMap;
 
@@ -84,7 +82,7 @@ public final class HttpClient {
          * A null value leaves the parameter out.
          */
         public ClientBuilder params(String key, Object value) {
-            if (key != null && value != null) {
+            if (value != null) {
                 params.put(key, value);
             }
             return this;
@@ -114,19 +112,14 @@ public final class HttpClient {
         public <T> void request(final ISuccess<T> success) {
             final Type type = responseType(success);
             final String requestUrl = convertUrl(url);
+            HttpService service = HttpCreator.getRestService();
             Observable<ResponseBody> observable;
-            try {
-                HttpService service = HttpCreator.getRestService();
-                if (!post) {
-                    observable = service.get(requestUrl, new WeakHashMap<>(params));
-                } else if (body != null) {
-                    observable = service.post(requestUrl, RequestBody.create(JSON, GSON.toJson(body)));
-                } else {
-                    observable = service.post(requestUrl, new WeakHashMap<>(params));
-                }
-            } catch (Throwable e) {
-                onFailure(requestUrl, e);
-                return;
+            if (!post) {
+                observable = service.get(requestUrl, new WeakHashMap<>(params));
+            } else if (body != null) {
+                observable = service.post(requestUrl, RequestBody.create(JSON, GSON.toJson(body)));
+            } else {
+                observable = service.post(requestUrl, new WeakHashMap<>(params));
             }
             observable
                     .map(new Function<ResponseBody, Object[]>() {
@@ -150,12 +143,7 @@ public final class HttpClient {
                         @Override
                         @SuppressWarnings("unchecked")
                         public void onNext(Object[] value) {
-                            // The WeakHashMap passed to Retrofit keeps its keys only while
-                            // params holds them, so params stays reachable until the answer.
-                            params.size();
-                            if (success != null) {
-                                success.success((T) value[0]);
-                            }
+                            success.success((T) value[0]);
                         }
 
                         @Override
@@ -186,19 +174,12 @@ public final class HttpClient {
 
     /**
      * The type argument of ISuccess as the callback's class declares it, e.g. Result&lt;List&lt;X&gt;&gt;
-     * for new ISuccess&lt;Result&lt;List&lt;X&gt;&gt;&gt;(){..}; a raw ISuccess&lt;Result&gt; gives Result.
+     * for new ISuccess&lt;Result&lt;List&lt;X&gt;&gt;&gt;(){..}.
      */
     private static Type responseType(ISuccess<?> success) {
-        if (success != null) {
-            for (Class<?> c = success.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-                for (Type t : c.getGenericInterfaces()) {
-                    if (t instanceof ParameterizedType
-                            && ((ParameterizedType) t).getRawType() == ISuccess.class) {
-                        Type arg = ((ParameterizedType) t).getActualTypeArguments()[0];
-                        return arg instanceof TypeVariable || arg instanceof WildcardType
-                                ? Object.class : arg;
-                    }
-                }
+        for (Type t : success.getClass().getGenericInterfaces()) {
+            if (t instanceof ParameterizedType) {
+                return ((ParameterizedType) t).getActualTypeArguments()[0];
             }
         }
         return Object.class;

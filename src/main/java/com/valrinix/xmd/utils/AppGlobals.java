@@ -7,8 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Process-wide application and main-thread handler. App.onCreate calls init first; until then
- * getApplication falls back to the framework's current application.
+ * Process-wide application and main-thread handler, set by App.onCreate through init.
  */
 public final class AppGlobals {
 
@@ -32,14 +31,6 @@ public final class AppGlobals {
     }
 
     public static synchronized Application getApplication() {
-        if (sApplication == null) {
-            try {
-                sApplication = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
         return sApplication;
     }
 
@@ -47,17 +38,14 @@ public final class AppGlobals {
      * Handler on the main looper; posted code may touch views.
      */
     public static synchronized Handler getHandler() {
-        if (sHandler == null || sHandler.getLooper() != Looper.getMainLooper()) {
-            sHandler = new Handler(Looper.getMainLooper());
-        }
         return sHandler;
     }
 
     /**
-     * Number of started (visible) activities, or -1 when init has not run and nothing is tracked.
+     * Number of started (visible) activities.
      */
     static synchronized int getStartedActivityCount() {
-        return sCounter == null ? -1 : sCounter.started;
+        return sCounter.started;
     }
 
     private static final class StartedCounter implements Application.ActivityLifecycleCallbacks {

@@ -1,6 +1,5 @@
 package com.valrinix.xmd.utils;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -27,11 +26,7 @@ public class ToastUtil {
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                Application app = AppGlobals.getApplication();
-                if (app == null) {
-                    return;
-                }
-                Toast toast = Toast.makeText(app, msg, duration);
+                Toast toast = Toast.makeText(AppGlobals.getApplication(), msg, duration);
                 if (center) {
                     toast.setGravity(Gravity.CENTER, 0, 0);
                 }

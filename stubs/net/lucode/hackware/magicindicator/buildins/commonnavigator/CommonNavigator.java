@@ -25,7 +25,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private IPagerIndicator mIndicator;
     private int mCurrentIndex;
     private int mScrollState = ViewPager.SCROLL_STATE_IDLE;
-    private float mLastOffsetSum;
 
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
@@ -42,21 +41,12 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
-        if (mAdapter == adapter) {
-            return;
-        }
-        if (mAdapter != null) {
-            mAdapter.unregisterDataSetObserver(mObserver);
-        }
         mAdapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(mObserver);
-        }
+        adapter.registerDataSetObserver(mObserver);
         notifyDataSetChanged();
     }
 
     /** Rebuilds the title views and the indicator from the adapter, keeping the selected index. */
-    @Override
     public void notifyDataSetChanged() {
         mTitleContainer.removeAllViews();
         mTitles.clear();
@@ -64,7 +54,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             removeView((View) mIndicator);
         }
         mIndicator = null;
-        int count = mAdapter == null ? 0 : mAdapter.getCount();
+        int count = mAdapter.getCount();
         for (int i = 0; i < count; i++) {
             IPagerTitleView title = mAdapter.getTitleView(getContext(), i);
             mTitles.add(title);
@@ -73,11 +63,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
                         new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
             }
         }
-        if (mAdapter != null) {
-            mIndicator = mAdapter.getIndicator(getContext());
-            if (mIndicator instanceof View) {
-                addView((View) mIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            }
+        mIndicator = mAdapter.getIndicator(getContext());
+        if (mIndicator instanceof View) {
+            addView((View) mIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         mCurrentIndex = Math.max(0, Math.min(mCurrentIndex, count - 1));
         dispatchSelection();
@@ -119,19 +107,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (mIndicator != null) {
             mIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
-        int count = mTitles.size();
-        float offsetSum = position + positionOffset;
-        boolean leftToRight = offsetSum >= mLastOffsetSum;
-        if (positionOffset > 0 && position >= 0 && position + 1 < count) {
-            if (leftToRight) {
-                mTitles.get(position).onLeave(position, count, positionOffset, true);
-                mTitles.get(position + 1).onEnter(position + 1, count, positionOffset, true);
-            } else {
-                mTitles.get(position + 1).onLeave(position + 1, count, 1 - positionOffset, false);
-                mTitles.get(position).onEnter(position, count, 1 - positionOffset, false);
-            }
-        }
-        mLastOffsetSum = offsetSum;
     }
 
     @Override

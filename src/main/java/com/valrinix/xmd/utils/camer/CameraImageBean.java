@@ -3,8 +3,9 @@ package com.valrinix.xmd.utils.camer;
 import android.net.Uri;
 
 /**
- * Holds the file Uri a camera capture is written to, since the camera's result Intent does not
- * carry it (PersonDataActivity reads it for request code TAKE_PHOTO).
+ * The file Uri a camera capture is written to, since the camera's result Intent does not carry it
+ * (PersonDataActivity reads it for request code TAKE_PHOTO). XMFCamera offers no camera, so it is
+ * never set.
  */
 public class CameraImageBean {
 
@@ -21,9 +22,5 @@ public class CameraImageBean {
 
     public Uri getPath() {
         return mPath;
-    }
-
-    public void setPath(Uri path) {
-        mPath = path;
     }
 }

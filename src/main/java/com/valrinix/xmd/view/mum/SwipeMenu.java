@@ -1,7 +1,5 @@
 package com.valrinix.xmd.view.mum;
 
-import android.content.Context;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,17 +9,8 @@ import java.util.List;
  */
 public class SwipeMenu {
 
-    private Context context;
     private List<SwipeMenuItem> menuItems = new ArrayList<>();
     private int viewType;
-
-    public SwipeMenu(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
-    }
 
     public void addMenuItem(SwipeMenuItem item) {
         menuItems.add(item);

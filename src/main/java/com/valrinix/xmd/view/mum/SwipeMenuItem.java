@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
  */
 public class SwipeMenuItem {
 
-    private Context context;
     private int id;
     private Drawable background;
     private int width;
@@ -20,7 +19,6 @@ public class SwipeMenuItem {
     private int titleColor = 0xFFFFFFFF;
 
     public SwipeMenuItem(Context context) {
-        this.context = context;
     }
 
     public int getId() {

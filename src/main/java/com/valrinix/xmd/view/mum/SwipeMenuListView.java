@@ -52,16 +52,8 @@ public class SwipeMenuListView extends ListView {
      */
     private boolean blocking;
 
-    public SwipeMenuListView(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuListView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.listViewStyle);
-    }
-
-    public SwipeMenuListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -342,7 +334,7 @@ public class SwipeMenuListView extends ListView {
 
         private void buildMenu(int viewType) {
             builtBy = menuCreator;
-            menu = new SwipeMenu(getContext());
+            menu = new SwipeMenu();
             menu.setViewType(viewType);
             if (menuCreator != null) {
                 menuCreator.create(menu);

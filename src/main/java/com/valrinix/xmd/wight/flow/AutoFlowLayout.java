@@ -13,16 +13,8 @@ public class AutoFlowLayout extends ViewGroup {
 
     private OnItemClickListener mOnItemClickListener;
 
-    public AutoFlowLayout(Context context) {
-        super(context);
-    }
-
     public AutoFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AutoFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -56,9 +56,6 @@ public class ChatFragment extends Fragment {
     private RecyclerView messageList;
     private EditText input;
 
-    public ChatFragment() {
-    }
-
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -197,7 +194,7 @@ public class ChatFragment extends Fragment {
 
     private void markRead() {
         EMConversation conv = conversation();
-        if (conv != null && conv.getUnreadMsgCount() > 0) {
+        if (conv != null) {
             conv.markAllMessagesAsRead();
         }
     }

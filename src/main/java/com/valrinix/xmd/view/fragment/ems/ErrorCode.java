@@ -5,10 +5,8 @@ package com.valrinix.xmd.view.fragment.ems;
  * own, so platform strings are used: "OK" for no error, "Unknown" for any other code.
  */
 public class ErrorCode {
-    public static final int NO_ERROR = 0;
-
     public enum Error {
-        NO_ERROR(ErrorCode.NO_ERROR, android.R.string.ok),
+        NO_ERROR(0, android.R.string.ok),
         UNKNOWN_ERROR(-1, android.R.string.unknownName);
 
         private final int code;
