@@ -6,6 +6,9 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -26,8 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +59,15 @@ public class ProfileTest extends AppTest {
                 v -> v instanceof TextView && v.getId() == R.id.area_name_tv && name.equals(((TextView) v).getText().toString()));
         ((View) row.getParent()).performClick();
         later();
+    }
+
+    /** Writes a small solid red PNG. */
+    private static void writePng(File file) throws Exception {
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     @Test
@@ -128,13 +140,17 @@ public class ProfileTest extends AppTest {
         c.moveToFirst();
         File file = new File(c.getString(0));
         file.getParentFile().mkdirs();
-        Files.write(file.toPath(), "avatar-bytes".getBytes(StandardCharsets.UTF_8));
+        writePng(file);
 
         a.onActivityResult(665, Activity.RESULT_OK, new Intent().setData(picked));
         waitFor(() -> stored().getAvatar() != null && !stored().getAvatar().isEmpty());
         String avatar = stored().getAvatar();
         assertTrue(avatar, avatar.startsWith(System.getProperty("xmd.api.host") + "oss/avatar/"));
-        assertEquals("avatar-bytes", get(avatar.substring(avatar.indexOf("oss/"))));
+        a.finish();
+        PersonDataActivity again = openProfile(a);
+        ImageView shown = again.findViewById(R.id.person_data_headimage);
+        waitFor(() -> shown.getDrawable() instanceof BitmapDrawable);
+        assertEquals(Color.RED, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(1, 1));
     }
 
     @Test
