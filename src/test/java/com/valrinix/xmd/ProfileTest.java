@@ -1,5 +1,6 @@
 package com.valrinix.xmd;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
@@ -23,16 +24,22 @@ import com.google.gson.JsonObject;
 import com.valrinix.xmd.bens.enteny.LoginBens;
 import com.valrinix.xmd.dbdata.UserManager;
 import com.valrinix.xmd.utils.MD5Utils;
+import com.valrinix.xmd.utils.camer.CameraImageBean;
 import com.valrinix.xmd.view.acitvity.CertActivity;
 import com.valrinix.xmd.view.acitvity.PersonDataActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,6 +158,28 @@ public class ProfileTest extends AppTest {
         ImageView shown = again.findViewById(R.id.person_data_headimage);
         waitFor(() -> shown.getDrawable() instanceof BitmapDrawable);
         assertEquals(Color.RED, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(1, 1));
+    }
+
+    @Test
+    public void avatarFromTheCameraIsUploadedAndSaved() throws Exception {
+        PersonDataActivity a = openProfile(login(registerUser()));
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        a.onClickUserImage(null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent capture = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        File photo = new File(CameraImageBean.getInstance().getPath().getPath());
+        writePng(photo);
+
+        a.onActivityResult(664, Activity.RESULT_OK, null);
+        waitFor(() -> stored().getAvatar() != null && !stored().getAvatar().isEmpty());
+        String avatar = stored().getAvatar();
+        assertTrue(avatar, avatar.startsWith(System.getProperty("xmd.api.host") + "oss/avatar/"));
+        try (InputStream in = new URL(avatar).openStream()) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
+        }
     }
 
     @Test

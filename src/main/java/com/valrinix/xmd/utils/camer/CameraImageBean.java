@@ -4,8 +4,7 @@ import android.net.Uri;
 
 /**
  * The file Uri a camera capture is written to, since the camera's result Intent does not carry it
- * (PersonDataActivity reads it for request code TAKE_PHOTO). XMFCamera offers no camera, so it is
- * never set.
+ * (PersonDataActivity reads it for request code TAKE_PHOTO). XMFCamera sets it.
  */
 public class CameraImageBean {
 
@@ -22,5 +21,9 @@ public class CameraImageBean {
 
     public Uri getPath() {
         return mPath;
+    }
+
+    public void setPath(Uri path) {
+        mPath = path;
     }
 }
