@@ -10,6 +10,7 @@ import com.valrinix.xmd.bens.enteny.RequestListBean;
 import com.valrinix.xmd.bens.enteny.SearchBoxBean;
 import com.valrinix.xmd.dbdata.UserManager;
 import com.valrinix.xmd.utils.MD5Utils;
+import com.valrinix.xmd.view.listener.LoginListener;
 import com.valrinix.xmd.view.listener.MailListListener;
 import com.valrinix.xmd.view.listener.MyBoxListener;
 import com.valrinix.xmd.viewmodel.BoxModel;
@@ -19,6 +20,7 @@ import com.valrinix.xmd.viewmodel.PersonEditUserModel;
 import com.valrinix.xmd.viewmodel.StartPayModel;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -29,6 +31,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -118,6 +121,25 @@ public class NetworkTest extends AppTest {
         } finally {
             NetworkConfig.getInstance().withNetUrlConverter(null);
             server.stop(0);
+        }
+    }
+
+    @Test
+    public void loginLogsNeitherPasswordNorToken() {
+        String phone = registerUser();
+        LoginBens[] got = new LoginBens[1];
+        LoginModel login = new LoginModel();
+        login.setLoginListener(new LoginListener() {
+            public void onSuccessLogin(LoginBens bens) { got[0] = bens; }
+            public void onFailLogin() { }
+        });
+        login.PwdLogin(phone, PASSWORD, null);
+        waitFor(() -> got[0] != null);
+        StringBuilder logged = new StringBuilder();
+        ShadowLog.getLogsForTag("ResponseIntercept").forEach(l -> logged.append(l.msg));
+        assertTrue(logged.toString().contains(phone));
+        for (String secret : new String[]{MD5Utils.digest(PASSWORD), got[0].getToken(), got[0].getPassword()}) {
+            assertFalse(logged.toString().contains(secret));
         }
     }
 }

@@ -41,7 +41,8 @@ public class ResponseIntercept extends BaseInterceptor {
             // token不写入日志
             map.put(s, "token".equalsIgnoreCase(s) ? "***" : request.headers().get(s));
         }
-        String str = getRequestParameters(request);
+        // 密码和token的值不写入日志
+        String str = mask(getRequestParameters(request));
         Log.e(TAG, "开始请求--------->请求地址：" + request.url().toString() + "\n请求头：" + (new Gson()).toJson(map) + "\n请求参数：" + str);
 
         // Request headers are logged with the token value masked as "***" before the call
@@ -57,7 +58,7 @@ public class ResponseIntercept extends BaseInterceptor {
         Buffer clone = buffer.clone();
         String responseBodyStr = clone.readString(UTF8);
         Log.e(TAG, "请求结果--------->请求地址：" + request.url().toString());
-        Log.e(TAG, responseBodyStr);
+        Log.e(TAG, mask(responseBodyStr));
         // Bodies starting with '[' are JSON arrays and skip the code check; an empty body reaches
         // Gson, yields null and throws.
         if (TextUtils.isEmpty(responseBodyStr) || responseBodyStr.charAt(0) != '[') {
@@ -88,5 +89,9 @@ public class ResponseIntercept extends BaseInterceptor {
 
         // The body is rebuilt from the logged string, so callers always read it as UTF-8 text.
         return response.newBuilder().body(ResponseBody.create(responseBody.contentType(), responseBodyStr)).build();
+    }
+
+    private static String mask(String json) {
+        return json.replaceAll("(\"(token|password)\"\\s*:\\s*\")(\\\\.|[^\"\\\\])*\"", "$1***\"");
     }
 }
