@@ -162,12 +162,15 @@ public class SettingsTest extends AppTest {
     @Test
     public void tokenLoggedOutOnTheServerLogsOutAndClosesScreens() {
         login(registerUser());
+        waitFor(UserManager.get()::isEasmLogin);
         call(UserManager.get().getAccessToken(), "api/user/logout");
         MainActivity main = main();
         waitForStarted(LoginActivity.class);
         waitFor(() -> main.isFinishing());
         assertFalse(UserManager.get().isLogin());
         assertNull(UserManager.get().getAccountInfo());
+        assertEquals("", UserManager.get().getAccessToken());
+        assertFalse(UserManager.get().isEasmLogin());
         assertToast("无效的Token");
     }
 }

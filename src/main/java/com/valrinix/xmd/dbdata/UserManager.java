@@ -110,7 +110,7 @@ public class UserManager {
 
             }
         });
-        // Removes only the account info; the token, phone and chat login flag stay stored.
+        // Removes the account info, the token and the chat login flag; the phone stays stored.
         deleteUserInfo();
         return  MmkvUtils.getInstance().encode(IS_LOGIN_TAG_KEY, false);
 
@@ -119,7 +119,7 @@ public class UserManager {
 
 
     private void deleteUserInfo() {
-        MmkvUtils.getInstance().remove(ACCOUNT_INFO);
+        MmkvUtils.getInstance().remove(ACCOUNT_INFO, USER_TOKEN, IS_LOGIN_EAMS_KEY);
     }
 
     public void login(Context ctx) {
