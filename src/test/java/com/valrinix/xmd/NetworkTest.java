@@ -2,20 +2,26 @@ package com.valrinix.xmd;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
+import com.valrinix.lib_network.callback.ISuccess;
+import com.valrinix.lib_network.client.HttpClient;
 import com.valrinix.lib_network.config.NetworkConfig;
 import com.valrinix.xmd.bens.enteny.LoginBens;
 import com.valrinix.xmd.bens.enteny.MailListBean;
+import com.valrinix.xmd.bens.enteny.MatchListBean;
 import com.valrinix.xmd.bens.enteny.MyBoxBean;
 import com.valrinix.xmd.bens.enteny.RequestListBean;
 import com.valrinix.xmd.bens.enteny.SearchBoxBean;
 import com.valrinix.xmd.dbdata.UserManager;
+import com.valrinix.xmd.network.result.Result;
 import com.valrinix.xmd.utils.MD5Utils;
 import com.valrinix.xmd.view.listener.LoginListener;
 import com.valrinix.xmd.view.listener.MailListListener;
+import com.valrinix.xmd.view.listener.MatchListener;
 import com.valrinix.xmd.view.listener.MyBoxListener;
 import com.valrinix.xmd.viewmodel.BoxModel;
 import com.valrinix.xmd.viewmodel.LoginModel;
 import com.valrinix.xmd.viewmodel.MailListModel;
+import com.valrinix.xmd.viewmodel.MatchModel;
 import com.valrinix.xmd.viewmodel.PersonEditUserModel;
 import com.valrinix.xmd.viewmodel.StartPayModel;
 
@@ -140,6 +146,35 @@ public class NetworkTest extends AppTest {
         assertTrue(logged.toString().contains(phone));
         for (String secret : new String[]{MD5Utils.digest(PASSWORD), got[0].getToken(), got[0].getPassword()}) {
             assertFalse(logged.toString().contains(secret));
+        }
+    }
+
+    @Test
+    public void emptyBodyReachesTheCallbackAsNull() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        server.start();
+        NetworkConfig.getInstance().withNetUrlConverter(url -> "http://127.0.0.1:" + server.getAddress().getPort() + "/" + url);
+        try {
+            session(registerUser());
+            boolean[] got = new boolean[2];
+            HttpClient.Builder().url("api/user/get_user").build().get().request(new ISuccess<Result>() {
+                public void success(Result result) { got[0] = result == null; }
+            });
+            MatchModel match = new MatchModel();
+            match.setMailListListener(new MatchListener() {
+                public void onMatch(List<MatchListBean> list, int type) { }
+                public void onFailMatch(int type) { got[1] = type == 2; }
+            });
+            match.getMatch(1, 2);
+            waitFor(() -> got[0] && got[1]);
+            assertToast("匹配失败");
+        } finally {
+            NetworkConfig.getInstance().withNetUrlConverter(null);
+            server.stop(0);
         }
     }
 }

@@ -44,7 +44,9 @@ public class MatchModel extends ViewModel {
                         ToastUtil.showToast(response.getMsg());
                     }
                 } else {
-                    ToastUtil.showToast(response.getMsg());
+                    if(matchListener != null)
+                        matchListener.onFailMatch(number);
+                    ToastUtil.showToast("匹配失败");
                 }
             }
         });

@@ -59,9 +59,8 @@ public class ResponseIntercept extends BaseInterceptor {
         String responseBodyStr = clone.readString(UTF8);
         Log.e(TAG, "请求结果--------->请求地址：" + request.url().toString());
         Log.e(TAG, mask(responseBodyStr));
-        // Bodies starting with '[' are JSON arrays and skip the code check; an empty body reaches
-        // Gson, yields null and throws.
-        if (TextUtils.isEmpty(responseBodyStr) || responseBodyStr.charAt(0) != '[') {
+        // Empty bodies and bodies starting with '[' (JSON arrays) skip the code check.
+        if (!TextUtils.isEmpty(responseBodyStr) && responseBodyStr.charAt(0) != '[') {
             JsonObject responseJsonObject = new Gson().fromJson(responseBodyStr, JsonObject.class);
             if (responseJsonObject == null) {
                 throw new JsonSyntaxException("数据解析异常");
