@@ -11,6 +11,7 @@ import com.valrinix.xmd.bens.AppDatabase;
 import com.valrinix.xmd.bens.dao.MailListBeanDao;
 import com.valrinix.xmd.bens.enteny.MailListBean;
 import com.valrinix.xmd.bens.enteny.MyBoxBean;
+import com.valrinix.xmd.dbdata.MmkvUtils;
 import com.valrinix.xmd.utils.IdCardUtils;
 import com.valrinix.xmd.utils.MD5Utils;
 import com.valrinix.xmd.wight.WorksSizeCheckUtil;
@@ -85,5 +86,20 @@ public class RulesTest extends AppTest {
         a.setText("");
         assertFalse(save.isEnabled());
         assertEquals(List.of(false, false, true, false), reported);
+    }
+
+    @Test
+    public void savedArrayKeepsItsLastTwentyItemsAndLeavesTheCallersList() {
+        List<String> longer = new ArrayList<>();
+        List<String> list = new ArrayList<>();
+        for (int i = 0; i < 22; i++) {
+            longer.add("old" + i);
+            list.add("new" + i);
+        }
+        list.remove(21);
+        MmkvUtils.setArray(longer, "arr");
+        MmkvUtils.setArray(list, "arr");
+        assertEquals(21, list.size());
+        assertEquals(list.subList(1, 21), MmkvUtils.getArray("arr", ""));
     }
 }

@@ -171,22 +171,22 @@ public class MmkvUtils {
     public static<T> Boolean setArray(List<T> objects,String name){
         MMKV mmkv = MMKV.defaultMMKV();
         if (objects!=null&&objects.size()!=0) {
-            // The count is written before the trim below, so with 21 items it says 21 while only
-            // indexes 0 to 19 are written.
-            mmkv.putInt(name + "size", objects.size());
+            // The trim works on a copy, so the caller's list keeps its first item, and the count
+            // is written after it, so it matches the slots written.
+            objects = new ArrayList<>(objects);
             if(objects.size()>20){
                 objects.remove(0);
             }
+            mmkv.putInt(name + "size", objects.size());
             for (int i = 0; i < objects.size(); i++) {
                 mmkv.remove(name + i);
                 mmkv.remove(new Gson().toJson(objects.get(i)));
                 mmkv.putString(name + i, new Gson().toJson(objects.get(i)));
             }
         }else {
-            // Sets the count to 0 first, so the size read next is always 0 and the loop does not
-            // run.
-            mmkv.putInt(name + "size", 0);
+            // Reads the old count before setting it to 0, so the loop removes the old entries.
                 int size = mmkv.getInt(name + "size", 0);
+            mmkv.putInt(name + "size", 0);
                 for (int i = 0; i < size; i++) {
                     if(mmkv.getString(name+i, null)!=null){
                         mmkv.remove(name + i);
