@@ -152,7 +152,7 @@ public class MmkvUtils {
     public <T> T decode(String key, Class<T> type) {
         // Picks the reader by type, matching how encode(String, Object) stored the value.
         if (Parcelable.class.isAssignableFrom(type)) {
-            return kv.decodeParcelable(key, type);
+            return type.cast(kv.decodeParcelable(key, type.asSubclass(Parcelable.class)));
         } else {
             String json = kv.decodeString(key, null);
             // A missing or empty string gives null instead of a Gson parse.
