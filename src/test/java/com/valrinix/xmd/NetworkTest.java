@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.valrinix.lib_network.callback.ISuccess;
 import com.valrinix.lib_network.client.HttpClient;
 import com.valrinix.lib_network.config.NetworkConfig;
+import com.valrinix.lib_network.util.RequestParamsUtils;
 import com.valrinix.xmd.bens.enteny.LoginBens;
 import com.valrinix.xmd.bens.enteny.MailListBean;
 import com.valrinix.xmd.bens.enteny.MatchListBean;
@@ -31,10 +32,16 @@ import org.robolectric.shadows.ShadowLog;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -175,6 +182,19 @@ public class NetworkTest extends AppTest {
         } finally {
             NetworkConfig.getInstance().withNetUrlConverter(null);
             server.stop(0);
+        }
+    }
+
+    @Test
+    public void addedPostParametersKeepThePutMethod() throws Exception {
+        HashMap<String, String> extra = new HashMap<>();
+        extra.put("b", "2");
+        Request.Builder put = new Request.Builder().url("http://127.0.0.1/x");
+        for (RequestBody body : new RequestBody[]{new FormBody.Builder().add("a", "1").build(),
+                RequestBody.create(MediaType.parse("application/json"), "{\"a\":1}")}) {
+            Request added = RequestParamsUtils.addPostParameters(put.put(body).build(), extra);
+            assertEquals("PUT", added.method());
+            assertTrue(RequestParamsUtils.getBodyParameters(added).contains("\"b\":\"2\""));
         }
     }
 }

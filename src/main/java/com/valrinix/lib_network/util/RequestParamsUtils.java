@@ -153,18 +153,18 @@ public class RequestParamsUtils {
                 int size = body == null ? 0 : body.size();
                 for (int i = 0; i < size; i++) {
                     try {
-                        // Values are decoded because builder.add re-encodes them, while names are
-                        // re-added from their encoded form and may be encoded twice.
+                        // Values are decoded because builder.add re-encodes them; names are
+                        // re-added decoded for the same reason.
                         String value = URLDecoder.decode(body.encodedValue(i), "UTF-8");
-                        builder.add(body.encodedName(i), value);
+                        builder.add(body.name(i), value);
                     } catch (UnsupportedEncodingException ex) {
                     }
                 }
                 for (String key : parameters.keySet()) {
                     builder.add(key, parameters.get(key));
                 }
-                // This always rebuilds the request as POST, even when the original method was PUT.
-                request = request.newBuilder().post(builder.build()).build();
+                // The request keeps its method (POST or PUT) with the rebuilt body.
+                request = request.newBuilder().method(request.method(), builder.build()).build();
             } else if (oldBody instanceof MultipartBody) {
                 //MultipartBody 暂不支持添加字段
             } else {
@@ -176,7 +176,7 @@ public class RequestParamsUtils {
                         paramObject.put(key, parameters.get(key));
                     }
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramObject.toString());
-                    request = request.newBuilder().post(requestBody).build();
+                    request = request.newBuilder().method(request.method(), requestBody).build();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
