@@ -20,6 +20,8 @@ import com.valrinix.xmd.view.acitvity.RegisterActivity;
 import com.valrinix.xmd.view.acitvity.SettingActivity;
 import com.valrinix.xmd.view.acitvity.StartPageActivity;
 import com.valrinix.xmd.view.acitvity.WebActivity;
+import com.valrinix.xmd.view.listener.CertListener;
+import com.valrinix.xmd.viewmodel.certModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -240,5 +242,20 @@ public class AccountTest extends AppTest {
         Intent web = waitForStarted(WebActivity.class);
         assertEquals("我的推荐", web.getStringExtra("web_title"));
         assertTrue(web.getStringExtra("web_url").contains("agentid=" + userId() + "&token=" + UserManager.get().getAccessToken()));
+    }
+
+    @Test
+    public void certModelLogsInWithAnElevenDigitPhone() {
+        String phone = registerUser();
+        LoginBens[] got = new LoginBens[1];
+        certModel cert = new certModel();
+        cert.setLoginListener(new CertListener() {
+            public void onSuccessSubmit(LoginBens bens) { got[0] = bens; }
+            public void onGetStatus() { }
+            public void onFail() { }
+        });
+        cert.getStatus(phone, PASSWORD);
+        waitFor(() -> got[0] != null);
+        assertEquals(phone, got[0].getPhone());
     }
 }

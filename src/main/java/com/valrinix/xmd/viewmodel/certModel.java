@@ -20,7 +20,7 @@ public class certModel extends ViewModel {
      * 获取登陆的信息
      *
      */
-    public void getStatus(int phone,String password){
+    public void getStatus(String phone,String password){
         String md5password=MD5Utils.digest(password);
         HttpClient.Builder()
                 .url("api/user/login")
