@@ -40,6 +40,7 @@ public class FriendDeleteModel extends ViewModel {
                             EMClient.getInstance().contactManager().addUserToBlackList("bm"+friendid,true);
                         } catch (HyphenateException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast("加入黑名单失败");
                         }finally {
                             EMClient.getInstance().chatManager().deleteConversation("bm"+friendid,true);
                         }

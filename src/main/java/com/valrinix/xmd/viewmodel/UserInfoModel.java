@@ -84,6 +84,8 @@ public class UserInfoModel extends ViewModel {
 
                             UserManager.get().saveAccountInfo(editUserFrom);
                             ToastUtil.showToast("修改密码成功");
+                        }else{
+                            ToastUtil.showToast(result.getMsg());
                         }
 
                     }
