@@ -1,30 +1,48 @@
 package com.valrinix.xmd;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.valrinix.xmd.bens.AppDatabase;
+import com.valrinix.xmd.adapter.SearchBoxAdapter;
+import com.valrinix.xmd.adapter.SearchBoxNickNameAdapter;
 import com.valrinix.xmd.bens.enteny.MyBoxBean;
+import com.valrinix.xmd.bens.enteny.SearchBoxBean;
+import com.valrinix.xmd.bens.enteny.SearchNickNameBean;
 import com.valrinix.xmd.view.acitvity.SearchActivity;
 import com.valrinix.xmd.view.acitvity.StartPayActivity;
 import com.valrinix.xmd.view.dialog.MyBoxDialog;
+import com.valrinix.xmd.view.fragment.BlindBoxFragment;
 import com.valrinix.xmd.view.fragment.ems.ChatActivity;
+import com.valrinix.xmd.view.search.MyAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -224,5 +242,56 @@ public class BoxTest extends AppTest {
         click(pay, R.id.pay_text);
         assertToast(pay.getString(R.string.str_no_install_wx));
         assertEquals(0, json(call(token(me), "api/match/getRemainQuota?userid=" + id(me))).get("data").getAsInt());
+    }
+
+    @Test
+    public void recreatedMainScreenKeepsItsTabAndLetsTheOldBoxTabGo() {
+        login(registerUser());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup();
+        click(main.get(), R.id.rb_blind_box);
+        idle();
+        Fragment box = main.get().getSupportFragmentManager().findFragmentByTag("BlindBoxFragment");
+        main.recreate();
+        assertTrue(((RadioButton) main.get().findViewById(R.id.rb_blind_box)).isChecked());
+        assertFalse(EventBus.getDefault().isRegistered(box));
+    }
+
+    @Test
+    public void matchAnswerWithoutAUserAndReopeningLeaveNoStaleAvatars() {
+        String phone = registerUser();
+        JsonObject me = user(phone);
+        join(newUser(), 5, "2024");
+        join(me, 5, "2024");
+        backend.grantQuota(id(me), 1);
+        MyBoxDialog dialog = (MyBoxDialog) openBox(phone);
+        ViewGroup avatars = dialog.findViewById(R.id.linear_lay);
+        dialog.findViewById(R.id.my_box_bt).performClick();
+        waitFor(() -> avatars.getChildCount() == 1);
+        FragmentActivity main = (FragmentActivity) ((ContextWrapper) dialog.getContext()).getBaseContext();
+        BlindBoxFragment box = (BlindBoxFragment) main.getSupportFragmentManager().findFragmentByTag("BlindBoxFragment");
+        box.onMatch(new ArrayList<>(), 2);
+        box.onMatch(null, 2);
+        assertEquals("1", text(dialog, R.id.nubmer_id));
+        assertEquals(1, avatars.getChildCount());
+        dialog.setData(1, new MyBoxBean(), null);
+        assertEquals(0, avatars.getChildCount());
+    }
+
+    @Test
+    public void searchAdaptersKeepTheResultsTheyAreGiven() {
+        List<SearchBoxBean> boxes = new ArrayList<>(Arrays.asList(new SearchBoxBean()));
+        MyAdapter plain = new MyAdapter(RuntimeEnvironment.getApplication(), null);
+        plain.setData(boxes);
+        assertEquals(1, plain.getCount());
+        SearchBoxAdapter boxAdapter = new SearchBoxAdapter(RuntimeEnvironment.getApplication());
+        boxAdapter.setData(null);
+        boxAdapter.setData(boxes);
+        boxAdapter.setData(boxes);
+        assertEquals(1, boxAdapter.getItemCount());
+        List<SearchNickNameBean> names = new ArrayList<>(Arrays.asList(new SearchNickNameBean()));
+        SearchBoxNickNameAdapter nameAdapter = new SearchBoxNickNameAdapter(RuntimeEnvironment.getApplication());
+        nameAdapter.setData(names);
+        nameAdapter.setData(names);
+        assertEquals(1, nameAdapter.getItemCount());
     }
 }

@@ -75,6 +75,38 @@ public class ChatTest extends AppTest {
     }
 
     @Test
+    public void deleteTakesTheChosenConversationThoughAMessageReordersTheList() throws InterruptedException {
+        JsonObject a = newUser(), b = newUser(), c = newUser();
+        befriend(a, b);
+        befriend(a, c);
+        chatSend(b, a, "from b");
+        Thread.sleep(5);
+        chatSend(c, a, "from c");
+        EMClient.getInstance().logout(false, null);
+        MainActivity main = loginMain(a);
+        ConversationListFragment list = (ConversationListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        waitFor(() -> row(list.getView(), nick(b)) != null && row(list.getView(), nick(c)) != null && position(list, nick(c)) == 0);
+        menu(list, nick(b), R.id.action_con_delete);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        chatSend(b, a, "b again");
+        chatLogin(a);
+        waitFor(() -> row(list.getView(), nick(b)) != null && position(list, nick(b)) == 0);
+        confirm.findViewById(R.id.confirm_tv).performClick();
+        waitFor(() -> row(list.getView(), nick(b)) == null);
+        assertNotNull(row(list.getView(), nick(c)));
+        assertTrue(call(token(a), "api/friend/friendlist", "").contains("\"id\":" + id(c) + ","));
+        // a group's conversation (a long numeric id) is only removed from the list
+        EMMessage group = EMMessage.createTxtSendMessage("to the group", "123456789012345");
+        group.setChatType(EMMessage.ChatType.GroupChat);
+        EMClient.getInstance().chatManager().sendMessage(group);
+        list.onRefresh();
+        waitFor(() -> row(list.getView(), "123456789012345") != null);
+        menu(list, "123456789012345", R.id.action_con_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        waitFor(() -> row(list.getView(), "123456789012345") == null);
+    }
+
+    @Test
     public void chatSendsAndReceivesText() {
         JsonObject a = newUser(), b = newUser();
         befriend(a, b);

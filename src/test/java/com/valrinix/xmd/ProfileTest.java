@@ -20,11 +20,16 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valrinix.xmd.bens.enteny.LoginBens;
 import com.valrinix.xmd.dbdata.UserManager;
 import com.valrinix.xmd.utils.MD5Utils;
 import com.valrinix.xmd.utils.camer.CameraImageBean;
+import com.valrinix.xmd.view.city.AddressBeanNew;
+import com.valrinix.xmd.view.city.AddressDataUtil;
 import com.valrinix.xmd.view.acitvity.CertActivity;
 import com.valrinix.xmd.view.acitvity.PersonDataActivity;
 
@@ -38,9 +43,11 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +142,34 @@ public class ProfileTest extends AppTest {
         JsonObject user = user(phone);
         assertEquals("1990-3-5", user.get("birthday").getAsString());
         assertEquals("浙江省杭州市西湖区", user.get("city").getAsString());
+    }
+
+    @Test
+    public void areaPickerReadsItsListItselfAndEndsAtAnAreaWithoutSubRegions() {
+        PersonDataActivity a = openProfile(login(registerUser()));
+        AddressDataUtil.getInstance().setAddressList(new ArrayList<>());
+        a.onClickCity(null);
+        pickArea("浙江省");
+        pickArea("杭州市");
+        pickArea("西湖区");
+        assertEquals("浙江省杭州市西湖区", text(a, R.id.person_data_city));
+        // picking again from the first level leaves two pages, not a stale third one
+        a.onClickCity(null);
+        pickArea("广东省");
+        ViewPager pager = ShadowDialog.getLatestDialog().findViewById(R.id.choose_area_viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, pager.getChildCount());
+
+        a.finish();
+        PersonDataActivity again = openProfile(a);
+        AddressDataUtil.getInstance().setAddressList(new Gson().fromJson(
+                "{\"data\":[{\"value\":\"北京市\",\"children\":[{\"value\":\"东城区\"}]}]}", AddressBeanNew.class).getData());
+        again.onClickCity(null);
+        pickArea("北京市");
+        pickArea("东城区");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("北京市东城区", text(again, R.id.person_data_city));
+        waitFor(() -> "北京市东城区".equals(stored().getCity()));
     }
 
     @Test

@@ -62,10 +62,12 @@ public class RequestListFriendAdapter extends RecyclerView.Adapter<RequestListFr
     public void onBindViewHolder(@NonNull RequestListFriendViewHolder holder, int position) {
         final RequestListBean myBoxBean = dataList.get(position);
         GlideUtils.loadImageView(context, myBoxBean.getPeer_avatar(),holder.request_list_image,R.drawable.default_avatar);
-        // With no name, the name text is left as is, so a recycled row may keep the previous
+        // With no name, the name text is emptied, so a recycled row does not keep the previous
         // item's name.
         if (!StringUtils.isEmpty(myBoxBean.getPeer_name())) {
             holder.request_list_name.setText(myBoxBean.getPeer_name());
+        } else {
+            holder.request_list_name.setText("");
         }
         // The listener is read at click time, so one set after binding still receives clicks.
         holder.text_request_bt.setOnClickListener(new View.OnClickListener() {

@@ -96,6 +96,8 @@ public class AreaListAdapter extends RecyclerView.Adapter<AreaListAdapter.AreaLi
     private void setRegionView(AreaListViewHolder holder, AddressBeanNew.RegionBean.StateBean.CityBean cityBean, int position) {
         if (!CheckUtil.isEmpty(cityBean.getValue())) {
             holder.area_name_tv.setText(cityBean.getValue());
+        } else {
+            holder.area_name_tv.setText("");
         }
         holder.select_img.setVisibility(cityBean.isSelect() ? View.VISIBLE : View.INVISIBLE);
         holder.area_linear.setOnClickListener(new View.OnClickListener() {
@@ -118,14 +120,16 @@ public class AreaListAdapter extends RecyclerView.Adapter<AreaListAdapter.AreaLi
     private void setCityView(AreaListViewHolder holder, AddressBeanNew.RegionBean.StateBean stateBean, int position) {
         if (!CheckUtil.isEmpty(stateBean.getValue())) {
             holder.area_name_tv.setText(stateBean.getValue());
+        } else {
+            holder.area_name_tv.setText("");
         }
         holder.select_img.setVisibility(stateBean.isSelect() ? View.VISIBLE : View.INVISIBLE);
         holder.area_linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Adds hasRegion=false when CheckUtil finds stateBean empty, so listeners know
-                // there is no lower level.
-                if (CheckUtil.isEmpty(stateBean)) {
+                // Adds hasRegion=false when stateBean has no children, so listeners know there is
+                // no lower level.
+                if (CheckUtil.isEmpty(stateBean.getChildren())) {
                     ChooseAreaEvent event = new ChooseAreaEvent(stateBean.getValue(), page);
                     event.hasRegion = false;
                     EventBus.getDefault().post(event);
@@ -149,6 +153,8 @@ public class AreaListAdapter extends RecyclerView.Adapter<AreaListAdapter.AreaLi
         if (regionBean != null) {
             if (!CheckUtil.isEmpty(regionBean.getValue())) {
                 holder.area_name_tv.setText(regionBean.getValue());
+            } else {
+                holder.area_name_tv.setText("");
             }
         }
 

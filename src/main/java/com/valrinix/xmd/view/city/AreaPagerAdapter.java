@@ -43,8 +43,8 @@ public class AreaPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Must be called when the picker closes; views are registered in instantiateItem and never
-     * unregistered on destroy.
+     * Must be called when the picker closes; views are registered in instantiateItem and only
+     * destroyed pages are unregistered in destroyItem.
      */
     public void unRegisterEvent() {
         if (!CheckUtil.isEmpty(areaViews)) {
@@ -70,8 +70,7 @@ public class AreaPagerAdapter extends PagerAdapter {
 
         // 注册事件，接收地区数据
         EventBus.getDefault().register(view);
-        // areaViews grows with every instantiate, so a page rebuilt after being destroyed is
-        // registered twice.
+        // destroyItem takes the view out again, so areaViews holds only the live pages.
         areaViews.add(view);
 
         //最后要返回与滑动到当前page的view
@@ -81,6 +80,8 @@ public class AreaPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        EventBus.getDefault().unregister(object);
+        areaViews.remove(object);
     }
 
     @Override
@@ -92,9 +93,10 @@ public class AreaPagerAdapter extends PagerAdapter {
     public int getItemPosition(Object object) {
         if (object instanceof AreaView) {
             if (areaViews.contains((AreaView) object)) {
-                // Returns the list index, which can differ from the real page once views are
-                // re-created; unknown views give POSITION_NONE.
-                return areaViews.indexOf((AreaView) object);
+                // Returns the view's own page while the pages still reach it; a page past the
+                // count, or an unknown view, gives POSITION_NONE.
+                int page = ((AreaView) object).getPosition();
+                return page < getCount() ? page : PagerAdapter.POSITION_NONE;
             } else {
                 return PagerAdapter.POSITION_NONE;
             }

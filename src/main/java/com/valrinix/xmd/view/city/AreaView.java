@@ -34,6 +34,10 @@ public class AreaView extends RelativeLayout {
         init();
     }
 
+    public int getPosition() {
+        return position;
+    }
+
     private void init() {
         // Inflating into this view with attach=true makes the layout a child of it.
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

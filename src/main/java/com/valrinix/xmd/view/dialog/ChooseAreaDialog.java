@@ -98,7 +98,7 @@ public class ChooseAreaDialog extends Dialog implements View.OnClickListener {
         dialogWindow.setAttributes(lp);
 
         // Address data is cached in a shared singleton; the first time it is empty, so the asset
-        // file is parsed instead.
+        // file is parsed into it instead.
         regionBeans = AddressDataUtil.getInstance().getAddressList();
 
         initView();
@@ -122,9 +122,11 @@ public class ChooseAreaDialog extends Dialog implements View.OnClickListener {
             initViewPager();
             initIndicator();
         }else {
-            // This branch only fills the cache; the pager and indicator are not built on this
-            // opening, only on later ones.
+            // The asset file fills the cache first, then the pager and indicator are built from it.
             getAddress();
+            regionBeans = AddressDataUtil.getInstance().getAddressList();
+            initViewPager();
+            initIndicator();
         }
 
 
