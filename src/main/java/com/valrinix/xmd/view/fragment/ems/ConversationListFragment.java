@@ -174,14 +174,21 @@ public class ConversationListFragment extends EaseConversationListFragment imple
                     DialogUtils.showDialogsDetele(getContext(), position, conversation, new OnDialogDeteleListener() {
                         @Override
                         public void confirm(View view, int position, EaseConversationInfo conversation, AlertDialog dialog) {
-                            // The item is looked up again by position when the user confirms, so
-                            // it reflects the list as it is at that moment, not when the menu
-                            // opened.
-                            Object ob = conversationListLayout.getItem(position).getInfo();
+                            // The conversation is the one the menu opened on; a message arriving
+                            // meanwhile refreshes and reorders the list, so its row is looked up
+                            // again.
+                            Object ob = conversation.getInfo();
                             if(ob instanceof EMConversation){
                                 EMConversation conv = (EMConversation) ob;
                                 String userId = conv.conversationId();
-                                if(userId != null){
+                                List<EaseConversationInfo> rows = conversationListLayout.getListAdapter().getData();
+                                for (int i = 0; i < rows.size(); i++) {
+                                    if (rows.get(i).getInfo() instanceof EMConversation && ((EMConversation) rows.get(i).getInfo()).conversationId().equals(userId)) {
+                                        position = i;
+                                        conversation = rows.get(i);
+                                    }
+                                }
+                                if(userId != null && userId.startsWith("bm")){
                                     // Conversation ids carry the two-character "bm" prefix that is
                                     // added to account ids for chat login, so it is stripped to
                                     // recover the numeric friend id. parseInt throws
@@ -192,6 +199,10 @@ public class ConversationListFragment extends EaseConversationListFragment imple
                                     // that onDeleteSuccess can close the dialog and remove the
                                     // same row.
                                     friendDeleteModel.deleteFriend(Integer.parseInt(deleteUserId),position,conversation,dialog);
+                                } else {
+                                    // A group's conversation (an id without the prefix) has no
+                                    // friend to delete; only the conversation is removed.
+                                    onDeleteSuccess(position, conversation, dialog, userId);
                                 }
                             }
                         }
@@ -484,8 +495,9 @@ public class ConversationListFragment extends EaseConversationListFragment imple
 
                     @Override
                     public void onError(int error, String errorMsg) {
-                        // On error the refresh indicator is not stopped here, and the failure is
-                        // only forwarded and logged.
+                        // On error the refresh indicator is stopped, and the failure is forwarded
+                        // and logged.
+                        finishRefresh();
                         result.onError(error, errorMsg);
                         Log.e(TAG,"ssssss error"+error+" =====:"+errorMsg);
 
