@@ -61,6 +61,7 @@ public class MyBoxDialog extends Dialog implements View.OnClickListener {
         this.listener = listener;
         if (listBeans.size() > 0) {
             listBeans.clear();
+            linear_lay.clearViews();
         }
         show();
         initData();
@@ -77,9 +78,10 @@ public class MyBoxDialog extends Dialog implements View.OnClickListener {
             Log.e("sssssss", "ssssssURL:" + listBean.getAvatar());
         }
 
-        // A null listBean is still added to the list, and the item views would then fail when they
-        // read its avatar.
-        listBeans.add(listBean);
+        // A null listBean is not added, since the item views read its avatar.
+        if (listBean != null) {
+            listBeans.add(listBean);
+        }
         initData();
     }
 

@@ -85,8 +85,7 @@ public class BlindBoxFragment extends BaseFragment<FragmentBlindBoxBinding> impl
                 .navigationBarDarkIcon(true)
                 .navigationBarColor(R.color.transparent)
                 .statusBarColor(R.color.line_background).init();
-        // Registered here so onPaySuccessEvent receives events. No matching unregister appears in
-        // this class.
+        // Registered here so onPaySuccessEvent receives events; onDestroyView unregisters.
         EventBus.getDefault().register(this);
         boxModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(BoxModel.class);
         boxModel.setMyBoxListener(this);
@@ -290,6 +289,12 @@ public class BlindBoxFragment extends BaseFragment<FragmentBlindBoxBinding> impl
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Only reloads when an account is present, since the id comes from it.
@@ -312,12 +317,15 @@ public class BlindBoxFragment extends BaseFragment<FragmentBlindBoxBinding> impl
                     }
                 });
             }
-            // This runs even when data is null, and it assumes at least one match, so a null or
-            // empty list throws here.
-            EMMessage message = EMMessage.createTxtSendMessage("双方已匹配成功，可以聊天", "bm" + data.get(0).getUserid());
-            message.setChatType(EMMessage.ChatType.Chat);
-            EMClient.getInstance().chatManager().sendMessage(message);
-        myBoxDialog.setNewData(number, data.get(0));
+            // A null or empty list has no matched user to greet or show; the dialog still counts
+            // the match.
+            MatchListBean matched = data == null || data.isEmpty() ? null : data.get(0);
+            if (matched != null) {
+                EMMessage message = EMMessage.createTxtSendMessage("双方已匹配成功，可以聊天", "bm" + matched.getUserid());
+                message.setChatType(EMMessage.ChatType.Chat);
+                EMClient.getInstance().chatManager().sendMessage(message);
+            }
+        myBoxDialog.setNewData(number, matched);
 
     }
 
