@@ -33,11 +33,9 @@ public class SearchBoxAdapter extends RecyclerView.Adapter<SearchBoxAdapter.Sear
 
 
     /**
-     * The old list is cleared before being replaced, so a list earlier passed in by a caller is
-     * emptied too; the new list is then kept as given.
+     * The new list is kept as given, not copied.
      */
     public void setData(List<SearchBoxBean> dataList) {
-        this.dataList.clear();
         this.dataList = dataList;
         notifyDataSetChanged();
     }

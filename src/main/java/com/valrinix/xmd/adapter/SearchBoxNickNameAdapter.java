@@ -35,11 +35,9 @@ public class SearchBoxNickNameAdapter extends RecyclerView.Adapter<SearchBoxNick
 
 
     /**
-     * Clears the old list before swapping in the caller's list, so a list earlier passed in is
-     * emptied as well.
+     * Keeps the caller's list as given, not a copy.
      */
     public void setData(List<SearchNickNameBean> dataList) {
-        this.dataList.clear();
         this.dataList = dataList;
         notifyDataSetChanged();
     }

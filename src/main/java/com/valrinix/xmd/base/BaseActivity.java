@@ -97,6 +97,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
 
     @Override
     protected void onDestroy() {
+        dismissLoadingDialog();
         super.onDestroy();
         ActivityStack.removeActivity(BaseActivity.this);
     }

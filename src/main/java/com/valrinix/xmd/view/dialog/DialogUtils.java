@@ -63,12 +63,11 @@ public class DialogUtils {
             return;
         }
 
-        // Only the builder is given setCancelable(false), after create(); the already created
-        // dialog is not affected by it.
+        // Not cancelable, so back and outside touches do not close it; the cancel button does.
         AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.theme_bg_dialog);
         final AlertDialog dialog = builder.create();
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_simple,null);
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
         // The dialog is shown before setContentView, so the custom layout replaces the default
         // AlertDialog content once it exists.
         dialog.show();

@@ -49,8 +49,8 @@ public class DialoGueFragment extends BaseFragment<FaragmentDialoGueBinding> imp
         AppGlobals.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                // The fetched list is only built and logged, never shown. getLastMessage() is
-                // assumed non-null for every conversation.
+                // The fetched list is only built and logged, never shown. A timestamp is set only
+                // when a conversation has a last message.
                 EMClient.getInstance().chatManager().asyncFetchConversationsFromServer(new EMValueCallBack<Map<String, EMConversation>>() {
                     @Override
                     public void onSuccess(Map<String, EMConversation> value) {
@@ -60,7 +60,9 @@ public class DialoGueFragment extends BaseFragment<FaragmentDialoGueBinding> imp
                             for (EMConversation conversation : conversations) {
                                 EaseConversationInfo info = new EaseConversationInfo();
                                 info.setInfo(conversation);
-                                info.setTimestamp(conversation.getLastMessage().getMsgTime());
+                                if (conversation.getLastMessage() != null) {
+                                    info.setTimestamp(conversation.getLastMessage().getMsgTime());
+                                }
                                 infos.add(info);
                             }
                         }

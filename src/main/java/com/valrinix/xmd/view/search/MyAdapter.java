@@ -30,7 +30,6 @@ public class MyAdapter extends BaseAdapter {
 	}
 
 	public void setData(List<SearchBoxBean> boxBeanList){
-		boxBeanList.clear();
 	    list = boxBeanList ;
 	}
 
