@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.PersistableBundle;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -165,11 +166,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
     /**
-     * The position is written beside the state the framework saves.
+     * Only the bundle holding the position is written; the super call is not made.
      */
     @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
+    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         outState.putInt("position", position);
     }
 
