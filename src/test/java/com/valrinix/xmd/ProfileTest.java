@@ -3,6 +3,7 @@ package com.valrinix.xmd;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.valrinix.lib_network.config.NetworkConfig;
 import com.valrinix.xmd.bens.enteny.LoginBens;
 import com.valrinix.xmd.dbdata.UserManager;
 import com.valrinix.xmd.utils.MD5Utils;
@@ -31,6 +33,7 @@ import com.valrinix.xmd.view.acitvity.PersonDataActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +44,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,5 +210,28 @@ public class ProfileTest extends AppTest {
         waitFor(() -> "已认证".equals(text(again, R.id.cert_status)));
         assertEquals("张三", text(again, R.id.edit_name));
         assertEquals("11010519491231002X", text(again, R.id.edit_id));
+    }
+
+    @Test
+    public void certificationRequestFailuresCloseTheLoadingDialog() {
+        Activity from = login(registerUser());
+        NetworkConfig.getInstance().withNetUrlConverter(url -> "http://127.0.0.1:1/" + url);
+        try {
+            CertActivity.start(from);
+            CertActivity a = start(CertActivity.class, waitForStarted(CertActivity.class));
+            assertToast("网络请求失败");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            ShadowToast.reset();
+            type(a, R.id.edit_name, "张三");
+            type(a, R.id.edit_id, "11010519491231002X");
+            click(a, R.id.submit_bt);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            assertToast("网络请求失败");
+            assertFalse(loading.isShowing());
+        } finally {
+            NetworkConfig.getInstance().withNetUrlConverter(null);
+        }
     }
 }

@@ -29,8 +29,8 @@ import okhttp3.ResponseBody;
  * <pre>
  * 网络请求: HttpClient.Builder().url(..).params(..).build().get()/post().request(ISuccess)
  * The body is parsed with Gson into the type argument of the ISuccess the caller passes, and
- * success is called on the main thread. A network or parse failure goes to the configured
- * NET_ERROR_HADNLE, or is only logged.
+ * success is called on the main thread. A network or parse failure calls the ISuccess's failure
+ * there and goes to the configured NET_ERROR_HADNLE, or is only logged.
  * </pre>
  */
 public final class HttpClient {
@@ -148,6 +148,7 @@ public final class HttpClient {
 
                         @Override
                         public void onError(Throwable e) {
+                            success.failure(e);
                             onFailure(requestUrl, e);
                         }
 

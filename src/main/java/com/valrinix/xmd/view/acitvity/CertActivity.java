@@ -101,8 +101,8 @@ public class CertActivity extends BaseActivity<ActivityCertBinding> implements C
 
 
     /**
-     * Shows a loading dialog that only the success callback dismisses; no failure path is handled
-     * here.
+     * Shows a loading dialog that the success or failure callback dismisses; a failure also shows a
+     * toast.
      */
     public void getCertStatus(Integer UserId) {
         showLoadingDialog("\u52a0\u8f7d\u4e2d...");
@@ -122,6 +122,12 @@ public class CertActivity extends BaseActivity<ActivityCertBinding> implements C
                 }else {
                     cert_status.setText("\u672a\u8ba4\u8bc1");
                 }
+            }
+
+            @Override
+            public void failure(Throwable throwable) {
+                dismissLoadingDialog();
+                ToastUtil.showToast("\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25");
             }
         });
     }
@@ -154,6 +160,12 @@ public class CertActivity extends BaseActivity<ActivityCertBinding> implements C
                     // what the user typed.
                     ToastUtil.showToast(data.getMsg());
                 }
+            }
+
+            @Override
+            public void failure(Throwable throwable) {
+                dismissLoadingDialog();
+                ToastUtil.showToast("\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25");
             }
         });
     }
