@@ -2,6 +2,7 @@ package com.valrinix.xmd;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.valrinix.xmd.bens.AppDatabase;
 import com.valrinix.xmd.bens.enteny.MailListBean;
+import com.valrinix.xmd.dbdata.MmkvUtils;
+import com.valrinix.xmd.dbdata.UserManager;
 import com.valrinix.xmd.view.acitvity.AddFriendsActivity;
 import com.valrinix.xmd.view.acitvity.LoginActivity;
 import com.valrinix.xmd.view.acitvity.MailListActivity;
@@ -27,16 +30,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class FriendTest extends AppTest {
-    private final List<String> heard = new ArrayList<>();
+    private final List<String> heard = new CopyOnWriteArrayList<>();
 
     @Test
     public void contactsListFriendsCacheThemAndOpenTheChat() {
@@ -70,6 +73,7 @@ public class FriendTest extends AppTest {
         dialog.findViewById(R.id.confirm_tv).performClick();
         assertToast("添加成功");
         assertTrue(screen.isFinishing());
+        waitFor(() -> !heard.isEmpty());
         assertEquals(Arrays.asList("invited bm" + userId() + " 我是你同学"), heard);
         assertTrue(call(token(b), "api/friend/requestlist", "userid=" + id(b)).contains("\"peerid\":" + userId() + ","));
     }
@@ -117,6 +121,29 @@ public class FriendTest extends AppTest {
         NewFriendstListActivity.start(login(phone));
         NewFriendstListActivity screen = start(NewFriendstListActivity.class, waitForStarted(NewFriendstListActivity.class));
         assertEquals(nick(b), ((TextView) row(screen, R.id.new_friend_recycler, R.id.request_list_name)).getText().toString());
+        row(screen, R.id.new_friend_recycler, R.id.text_request_bt).performClick();
+        assertEquals(chatId(b), waitForStarted(ChatActivity.class).getStringExtra("conversationId"));
+        assertEquals(Arrays.asList("accepted " + chatId(a), chatId(a) + ": 你们已经是好友了可以开始聊天了!"), heard);
+        assertTrue(call(token(a), "api/friend/friendlist", "userid=" + id(a)).contains("\"id\":" + id(b) + ","));
+    }
+
+    @Test
+    public void acceptingWithoutChatLoginAcceptsNothingUntilTappedAgain() {
+        String phone = registerUser();
+        JsonObject a = user(phone);
+        JsonObject b = newUser();
+        call(token(b), "api/friend/request", "userid=" + id(b) + "&peerid=" + id(a) + "&content=hi");
+        listenAs(b);
+        NewFriendstListActivity.start(login(phone));
+        NewFriendstListActivity screen = start(NewFriendstListActivity.class, waitForStarted(NewFriendstListActivity.class));
+        EMClient.getInstance().logout(false, null);
+        MmkvUtils.getInstance().remove("IS_LOGIN_EAMS_KEY");
+        row(screen, R.id.new_friend_recycler, R.id.text_request_bt).performClick();
+        long tapped = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - tapped > 500);
+        assertTrue(UserManager.get().isEasmLogin());
+        assertFalse(call(token(a), "api/friend/friendlist", "userid=" + id(a)).contains("\"id\":" + id(b) + ","));
+
         row(screen, R.id.new_friend_recycler, R.id.text_request_bt).performClick();
         assertEquals(chatId(b), waitForStarted(ChatActivity.class).getStringExtra("conversationId"));
         assertEquals(Arrays.asList("accepted " + chatId(a), chatId(a) + ": 你们已经是好友了可以开始聊天了!"), heard);
@@ -182,6 +209,11 @@ public class FriendTest extends AppTest {
         return rv.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
     }
 
+    /** Marks what the app's chat calls deliver on the main thread, where they would block the screen. */
+    private static String onMain() {
+        return Looper.myLooper() == Looper.getMainLooper() ? " on the main thread" : "";
+    }
+
     /** Records what that chat user hears; set before the app's user logs in to chat. */
     private void listenAs(JsonObject user) {
         EMClient.getInstance().login(chatId(user), "x", null);
@@ -193,11 +225,11 @@ public class FriendTest extends AppTest {
             }
 
             public void onContactInvited(String username, String reason) {
-                heard.add("invited " + username + " " + reason);
+                heard.add("invited " + username + " " + reason + onMain());
             }
 
             public void onFriendRequestAccepted(String username) {
-                heard.add("accepted " + username);
+                heard.add("accepted " + username + onMain());
             }
 
             public void onFriendRequestDeclined(String username) {

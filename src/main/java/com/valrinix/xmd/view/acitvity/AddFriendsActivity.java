@@ -97,14 +97,20 @@ public class AddFriendsActivity extends BaseActivity<ActivityAddFriendsBinding> 
                     DialogUtils.showSimpleDialog(AddFriendsActivity.this, "请输入添加好友留言", new OnDialogSelectNewListener() {
                         @Override
                         public void confirm(String reason) {
-                            // The request goes to both the app server and the chat service; if
-                            // addContact throws, the error is only logged.
+                            // The request goes to both the app server and the chat service;
+                            // addContact blocks, so it runs on its own thread, and if it throws,
+                            // the error is only logged.
                             searchBoxModel.addFriends(bean.getId(),reason);
-                            try {
-                                EMClient.getInstance().contactManager().addContact(("bm"+ bean.getId()),reason);
-                            } catch (HyphenateException e) {
-                                e.printStackTrace();
-                            }
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        EMClient.getInstance().contactManager().addContact(("bm"+ bean.getId()),reason);
+                                    } catch (HyphenateException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }).start();
                         }
                         @Override
                         public void cancel() {

@@ -77,19 +77,24 @@ public class NewFriendstListActivity extends BaseActivity<ActivityRequestListBin
         requestListFriendAdapter.setOnItemClickListener(new RequestListFriendAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RequestListBean requestListBean) {
-                // The server-side accept is sent whether or not chat login is active. The
-                // chat-side accept below happens only when logged in.
-                acceptModel.AcceptFriend(requestListBean.getPeerid());
+                // The server-side accept is sent only after the chat-side accept succeeded, so
+                // both sides agree; acceptInvitation blocks, so both run on their own thread.
                 if (UserManager.get().isEasmLogin()) {
-                    try {
-                        //同意好友请求
-                        EMClient.getInstance().contactManager().acceptInvitation("bm" + requestListBean.getPeerid());
-                    } catch (HyphenateException e) {
-                        e.printStackTrace();
-                    }
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                //同意好友请求
+                                EMClient.getInstance().contactManager().acceptInvitation("bm" + requestListBean.getPeerid());
+                                acceptModel.AcceptFriend(requestListBean.getPeerid());
+                            } catch (HyphenateException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }).start();
                 } else {
-                    // When not logged in, the chat invitation is not accepted, even though the
-                    // server request went out above.
+                    // When not logged in, this tap only starts the chat login and accepts
+                    // nothing; the user has to tap again.
                     UserManager.get().EamsLogin(UserManager.get().getAccountInfo().getId(), UserManager.get().getAccountInfo().getPassword());
                 }
             }
