@@ -98,6 +98,18 @@ public class FriendTest extends AppTest {
     }
 
     @Test
+    public void aSearchWithoutMatchesClearsTheLastResult() {
+        String phone = registerUser();
+        AddFriendsActivity screen = addFriends(login(phone), registerUser());
+        row(screen, R.id.search_friend_ry, R.id.friend_box);
+        TextView search = screen.findViewById(R.id.et_search);
+        search.setText(newPhone());
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = screen.findViewById(R.id.search_friend_ry);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void searchingAFriendOffersTheChat() {
         String phone = registerUser();
         String bPhone = registerUser();

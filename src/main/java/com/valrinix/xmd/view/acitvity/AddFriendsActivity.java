@@ -30,6 +30,7 @@ import com.valrinix.xmd.view.listener.OnDialogSelectNewListener;
 import com.valrinix.xmd.view.listener.SearchFriendListener;
 import com.valrinix.xmd.viewmodel.SearchBoxModel;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -136,6 +137,7 @@ public class AddFriendsActivity extends BaseActivity<ActivityAddFriendsBinding> 
                             ToastUtil.showToast("请输入正确的手机号");
                         }
                         KeyBoardUtils.hideKeyboard(AddFriendsActivity.this);
+                        searchFriendAdapter.setData(new ArrayList<>(),2);
                         searchBoxModel.SearchFriend(keyWord);
                     }
                     return true;
@@ -159,7 +161,7 @@ public class AddFriendsActivity extends BaseActivity<ActivityAddFriendsBinding> 
     public void onSuccessSearchFriend(SearchFriendBean info) {
         if (info != null){
             // Friends take priority: the user list is shown only when no friends match, and an
-            // empty result leaves the previous list on screen.
+            // empty result leaves the list empty, as each search clears it first.
             if (info.getFriend() != null && info.getFriend().size() > 0){
                 searchFriendAdapter.setData(info.getFriend(),1);
             }else if (info.getUser() != null && info.getUser().size() > 0){
