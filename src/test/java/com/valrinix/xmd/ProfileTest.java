@@ -72,6 +72,19 @@ public class ProfileTest extends AppTest {
         later();
     }
 
+    /** Scrolls the open sex wheel to its first item (男), as a user does, and returns its dialog. */
+    private static AlertDialog pickFirstSex() {
+        AlertDialog wheelDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View wheel = wheelDialog.findViewById(R.id.wheel_view);
+        later();
+        wheel.scrollTo(0, 0);
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        later();
+        return wheelDialog;
+    }
+
     /** Writes a small solid red PNG. */
     private static void writePng(File file) throws Exception {
         Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -91,14 +104,7 @@ public class ProfileTest extends AppTest {
         waitFor(() -> "Nova".equals(stored().getNickname()));
 
         a.onClicksex(null);
-        AlertDialog wheelDialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        View wheel = wheelDialog.findViewById(R.id.wheel_view);
-        later();
-        wheel.scrollTo(0, 0);
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 10, 10, 0));
-        later();
+        AlertDialog wheelDialog = pickFirstSex();
         wheelDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("男", text(a, R.id.person_data_sex));
@@ -116,6 +122,24 @@ public class ProfileTest extends AppTest {
         JsonObject user = backendLogin(phone, "newpass1").getAsJsonObject("data");
         assertEquals("Nova", user.get("nickname").getAsString());
         assertEquals(1, user.get("sex").getAsInt());
+    }
+
+    @Test
+    public void sexIsSavedOnlyWhenThePickerIsConfirmed() {
+        String phone = registerUser();
+        PersonDataActivity a = openProfile(login(phone));
+        a.onClicksex(null);
+        pickFirstSex().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        long cancelled = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - cancelled > 500);
+        assertEquals(0, user(phone).get("sex").getAsInt());
+
+        a.onClicksex(null);
+        later();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("女", text(a, R.id.person_data_sex));
+        waitFor(() -> stored().getSex() == 2);
     }
 
     @Test

@@ -359,26 +359,22 @@ public class PersonDataActivity extends BaseActivity<ActivityPersonDataBinding> 
     }
 
     private void showDialogSex(EditText editText, ArrayList<String> list, int defalutSelection) {
-        // The chosen sex is sent to the server as soon as the wheel reports a selection, before
-        // the dialog is confirmed. Cancelling does not undo it.
+        // The wheel only records the chosen sex; it is sent to the server when the dialog is
+        // confirmed, so cancelling saves nothing.
         showChoiceDialog(list, editText, defalutSelection, new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                // selectText is filled only by the wheel's onSelected. The confirm button copies
-                // it into the field.
+                // selectText starts at the wheel's default item and follows the wheel's
+                // onSelected. The confirm button copies it into the field and saves it.
                 selectText=item;
-                if(item.equals("男")){
-                    personEditUserModel.EditUserInfo("",1,"","","");
-                }else if(item.equals("女")){
-                    personEditUserModel.EditUserInfo("",2,"","","");
-                }
             }
         });
     }
 
     private void showChoiceDialog(final ArrayList<String> contents, final EditText editText, final int defaultSelection, final WheelView.OnWheelViewListener onWheelViewListener) {
-        // Cleared on each opening, so a value from an earlier dialog is never written back.
-        selectText="";
+        // Reset to the item the wheel opens on, so a value from an earlier dialog is never
+        // written back.
+        selectText=contents.get(defaultSelection);
         View layout = LayoutInflater.from(this).inflate(R.layout.dialog_wheelview, null);
         // 加载轮盘
         WheelView wvMain = (WheelView) layout.findViewById(R.id.wheel_view);
@@ -391,6 +387,11 @@ public class PersonDataActivity extends BaseActivity<ActivityPersonDataBinding> 
                 .setPositiveButton("确认", (dialogInterface, i) -> {
                     editText.setText(selectText);
                     editText.setTextColor(getResources().getColor(R.color.black));
+                    if(selectText.equals("男")){
+                        personEditUserModel.EditUserInfo("",1,"","","");
+                    }else if(selectText.equals("女")){
+                        personEditUserModel.EditUserInfo("",2,"","","");
+                    }
                 })
                 .setNegativeButton("取消", null)
                 .create();
