@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -59,6 +60,7 @@ public class SettingsTest extends AppTest {
         WebActivity web = start(WebActivity.class, waitForStarted(WebActivity.class));
         assertEquals("用户协议", text(web, R.id.re_title_text));
         assertEquals("https://www.app.example/html/yongfuxieyi.html", shadowOf((WebView) web.findViewById(R.id.web_page)).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) web.findViewById(R.id.web_page)).getSettings().getMixedContentMode());
         s.onClickSettingYs(null);
         Intent privacy = waitForStarted(WebActivity.class);
         assertEquals("隐私条款", privacy.getStringExtra("web_title"));

@@ -94,7 +94,7 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> {
         webSettings.setBlockNetworkImage(false);  //设置可以显示网络中来的图片
         //5.0+版本设置混合内容
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
@@ -105,12 +105,13 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> {
             @Override
             public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
                 // This throwaway view only catches the first URL of the new window and sends it to
-                // the main view, so popups replace the current page.
+                // the main view, so popups replace the current page; it is destroyed after that.
                 WebView newView = new WebView(view.getContext());
                 newView.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         mbind.webPage.loadUrl(url);
+                        mbind.webPage.post(view::destroy);
                         return true;
                     }
                 });
