@@ -80,13 +80,13 @@ public class AddFriendsActivity extends BaseActivity<ActivityAddFriendsBinding> 
                             @Override
                             public void onSuccess(Map<String, EMUserInfo> map) {
                                 // The chat only opens after the user info fetch succeeds; on error
-                                // nothing happens and no message is shown.
+                                // a toast tells so.
                                 ChatActivity.actionStart(AddFriendsActivity.this,userId,1);
                                 finish();
                             }
                             @Override
                             public void onError(int i, String s) {
-
+                                ToastUtil.showToast("获取用户信息失败");
                             }
                         });
                     }else {

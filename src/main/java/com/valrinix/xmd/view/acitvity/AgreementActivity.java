@@ -43,7 +43,9 @@ public class AgreementActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The layout is set and views are bound before super.onCreate, which runs last.
+        // super.onCreate runs first, so the compat delegate and theme are set up before the
+        // layout is set and views are bound.
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agreement);
         ButterKnife.bind(this);
         setTitleBar();
@@ -88,7 +90,6 @@ public class AgreementActivity extends AppCompatActivity {
                 WebActivity.start(AgreementActivity.this,"https://www.terms.example/privacy.html","隐私协议");
             }
         });
-        super.onCreate(savedInstanceState);
     }
 
     public void setTitleBar(){

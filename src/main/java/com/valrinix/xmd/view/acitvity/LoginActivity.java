@@ -203,9 +203,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
             ToastUtil.showToast("\u8bf7\u8f93\u5165\u624b\u673a\u53f7!");
             return;
         }
-        // Length is checked on the untrimmed text, so leading or trailing spaces make an 11-digit
-        // number fail here.
-        if (mbind.editPhone.getText().toString().length() != 11) {
+        // Length is checked on the trimmed text, the same text that is sent.
+        if (mbind.editPhone.getText().toString().trim().length() != 11) {
             ToastUtil.showToast("\u8bf7\u6b63\u786e\u8f93\u5165\u624b\u673a\u53f7!");
             return;
         }
@@ -335,12 +334,13 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         Log.e("sssss", "ssssss:" + loggedInBefore);
 
         // If the chat client already has a session, its login is skipped and the contact list
-        // loads at once.
+        // loads at once; without one, a null loginBens ends the login as a failure.
         if (loggedInBefore) {
             mailListModel.getMailList();
+        } else if (loginBens == null) {
+            onFailLogin();
         } else {
-            // The chat account id is "bm" followed by the user id; a null loginBens would fail
-            // here.
+            // The chat account id is "bm" followed by the user id.
             EMClient.getInstance().login("bm" + loginBens.getId(), loginBens.getPassword(), new EMCallBack() {//回调
 
                 @Override
@@ -423,6 +423,14 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
     @Override
     public void onRequestList(List<RequestListBean> requestListBean) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscribe != null) {
+            subscribe.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override

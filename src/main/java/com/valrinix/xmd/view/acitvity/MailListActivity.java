@@ -22,6 +22,7 @@ import com.valrinix.xmd.bens.enteny.MailListBean;
 import com.valrinix.xmd.bens.enteny.RequestListBean;
 import com.valrinix.xmd.databinding.ActivityMailListBinding;
 import com.valrinix.xmd.dbdata.UserManager;
+import com.valrinix.xmd.utils.ToastUtil;
 import com.valrinix.xmd.view.fragment.ems.ChatActivity;
 import com.valrinix.xmd.view.listener.MailListListener;
 import com.valrinix.xmd.viewmodel.MailListModel;
@@ -76,8 +77,8 @@ public class MailListActivity extends BaseActivity<ActivityMailListBinding> impl
                     // Chat ids are the server id with a "bm" prefix, so id 42 becomes "bm42". This
                     // must match the ids written to the local database below.
                     String[] uNames = {"bm" + data.getId()};
-                    // The chat opens only after the user info fetch succeeds. On error nothing
-                    // happens, and the tap is silently dropped.
+                    // The chat opens only after the user info fetch succeeds. On error a toast
+                    // tells so.
                     EMClient.getInstance().userInfoManager().fetchUserInfoByUserId(uNames, new EMValueCallBack<Map<String, EMUserInfo>>() {
                         @Override
                         public void onSuccess(Map<String, EMUserInfo> value) {
@@ -85,6 +86,7 @@ public class MailListActivity extends BaseActivity<ActivityMailListBinding> impl
                         }
                         @Override
                         public void onError(int error, String errorMsg) {
+                            ToastUtil.showToast("获取用户信息失败");
                         }
                     });
                 } else {

@@ -25,6 +25,7 @@ import com.valrinix.xmd.bens.enteny.RequestListBean;
 import com.valrinix.xmd.databinding.ActivityRequestListBinding;
 import com.valrinix.xmd.dbdata.MmkvUtils;
 import com.valrinix.xmd.dbdata.UserManager;
+import com.valrinix.xmd.utils.ToastUtil;
 import com.valrinix.xmd.view.fragment.ems.ChatActivity;
 import com.valrinix.xmd.view.listener.AcceptListener;
 import com.valrinix.xmd.view.listener.MailListListener;
@@ -175,7 +176,7 @@ public class NewFriendstListActivity extends BaseActivity<ActivityRequestListBin
                 @Override
                 public void onSuccess(Map<String, EMUserInfo> value) {
                     // The greeting is sent only if the user info fetch succeeds. On error, neither
-                    // the message nor the chat screen happens.
+                    // the message nor the chat screen happens, and a toast tells so.
                     EMMessage message = EMMessage.createTxtSendMessage("你们已经是好友了可以开始聊天了!", uName);
                     message.setChatType(EMMessage.ChatType.Chat);
                     EMClient.getInstance().chatManager().sendMessage(message);
@@ -184,6 +185,7 @@ public class NewFriendstListActivity extends BaseActivity<ActivityRequestListBin
 
                 @Override
                 public void onError(int error, String errorMsg) {
+                    ToastUtil.showToast("获取用户信息失败");
                 }
             });
         } else {

@@ -114,9 +114,8 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> impl
             ToastUtil.showToast("请输入手机号!");
             return;
         }
-        // Length is checked on the untrimmed text while the emptiness check and the sent number
-        // use the trimmed text, so a number with surrounding spaces is rejected here.
-        if(mbind.editPhone.getText().toString().length()!=11){
+        // Length is checked on the trimmed text, like the emptiness check and the sent number.
+        if(mbind.editPhone.getText().toString().trim().length()!=11){
             ToastUtil.showToast("请正确输入手机号!");
             return;
         }
@@ -158,7 +157,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> impl
 
         // Emits 0..59 once per second starting immediately, so the button shows 60s down to 1s;
         // the completion handler then restores the label and re-enables clicking. The Disposable
-        // is kept in subscribe but is not disposed in this class.
+        // is kept in subscribe and disposed in onDestroy.
         subscribe = Flowable.intervalRange(0, smsIntervalTime, 0, 1, TimeUnit.SECONDS)
                 .doOnNext(new Consumer<Long>() {
                     @Override
@@ -241,5 +240,13 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> impl
     //点击事件
     public void ClickBack(View view) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscribe != null) {
+            subscribe.dispose();
+        }
+        super.onDestroy();
     }
 }

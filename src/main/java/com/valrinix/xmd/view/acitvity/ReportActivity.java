@@ -261,9 +261,10 @@ public class ReportActivity extends AppCompatActivity {
         // Below KitKat the padding is left unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // 如果Android版本不低于4.4
             if (padding) {
-                // The status-bar height is used as the bottom padding; it is 0 when the system
+                // The navigation-bar height is used as the bottom padding; it is 0 when the system
                 // dimension resource is not found.
-                int barHeight = getStatusBarHeight(getBaseContext());
+                int resourceId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+                int barHeight = resourceId > 0 ? getResources().getDimensionPixelSize(resourceId) : 0;
                 linearLayout.setPadding(0, 0, 0, barHeight);
             } else {
                 linearLayout.setPadding(0, 0, 0, 0);

@@ -217,15 +217,16 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
 
     @Override
     public void onSuccessSearBox(List<SearchBoxBean> data) {
-        // A null result leaves the current list as is instead of clearing it.
-        if (data != null) {
+        // A null result leaves the current list as is instead of clearing it; a late result for a
+        // field cleared meanwhile is dropped.
+        if (data != null && mbind.etSearch.length() > 0) {
             searchBoxAdapter.setData(data);
         }
     }
 
     @Override
     public void onSuccessSearNickName(List<SearchNickNameBean> data) {
-        if (data != null) {
+        if (data != null && mbind.etSearch.length() > 0) {
             searchBoxNickNameAdapter.setData(data);
         }
     }

@@ -24,6 +24,8 @@ public class StartPageActivity extends BaseActivity<ActivityStartPageBinding> {
     @BindView(R.id.ll_start_page)
     RelativeLayout ll_start_page;
 
+    private Runnable next;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_start_page;
@@ -31,17 +33,17 @@ public class StartPageActivity extends BaseActivity<ActivityStartPageBinding> {
 
     @Override
     protected void initView(ActivityStartPageBinding binding) {
-        setTitleBar();
-        // Binds ll_start_page, but setTitleBar above already reads that field before this runs.
+        // Binds ll_start_page, which setTitleBar reads.
         ButterKnife.bind(this);
+        setTitleBar();
         // Despite the variable name, true means the agreement was accepted before.
         boolean isFirstLaunch = MmkvUtils.getInstance().decode("isAgreement",false);
         if(isFirstLaunch) {
             if (UserManager.get().isLogin()) {
 
-                // The runnable sits on a shared handler, so it still starts the next screen even
-                // if this activity closed during the two-second delay.
-                AppGlobals.getHandler().postDelayed(new Runnable() {
+                // The runnable sits on a shared handler; onDestroy removes it, so a screen closed
+                // during the two-second delay starts no next screen.
+                AppGlobals.getHandler().postDelayed(next = new Runnable() {
                     @Override
                     public void run() {
                         Intent intent = new Intent(StartPageActivity.this, MainActivity.class);
@@ -52,7 +54,7 @@ public class StartPageActivity extends BaseActivity<ActivityStartPageBinding> {
 
             } else {
 
-                AppGlobals.getHandler().postDelayed(new Runnable() {
+                AppGlobals.getHandler().postDelayed(next = new Runnable() {
                     @Override
                     public void run() {
                         LoginActivity.start(StartPageActivity.this);
@@ -75,6 +77,12 @@ public class StartPageActivity extends BaseActivity<ActivityStartPageBinding> {
                 .keyboardEnable(true)
                 .titleBarMarginTop(ll_start_page)
                 .init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppGlobals.getHandler().removeCallbacks(next);
+        super.onDestroy();
     }
 
 

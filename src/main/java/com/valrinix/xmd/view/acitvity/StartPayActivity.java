@@ -123,6 +123,7 @@ public class StartPayActivity extends BaseActivity<ActivityStartPayBinding> impl
     @Override
     public void onPrice(Integer prices) {
             this.prices = prices;
+            mbind.moneyText.setText(String.valueOf(this.prices*number));
     }
 
     @Override
