@@ -3,6 +3,7 @@ package com.valrinix.xmd;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.valrinix.lib_network.config.NetworkConfig;
 import com.valrinix.xmd.bens.enteny.LoginBens;
 import com.valrinix.xmd.dbdata.UserManager;
 import com.valrinix.xmd.utils.MD5Utils;
@@ -36,6 +38,7 @@ import com.valrinix.xmd.view.acitvity.PersonDataActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,6 +78,19 @@ public class ProfileTest extends AppTest {
         later();
     }
 
+    /** Scrolls the open sex wheel to its first item (男), as a user does, and returns its dialog. */
+    private static AlertDialog pickFirstSex() {
+        AlertDialog wheelDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View wheel = wheelDialog.findViewById(R.id.wheel_view);
+        later();
+        wheel.scrollTo(0, 0);
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        later();
+        return wheelDialog;
+    }
+
     /** Writes a small solid red PNG. */
     private static void writePng(File file) throws Exception {
         Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -94,14 +110,7 @@ public class ProfileTest extends AppTest {
         waitFor(() -> "Nova".equals(stored().getNickname()));
 
         a.onClicksex(null);
-        AlertDialog wheelDialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        View wheel = wheelDialog.findViewById(R.id.wheel_view);
-        later();
-        wheel.scrollTo(0, 0);
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 10, 10, 0));
-        later();
+        AlertDialog wheelDialog = pickFirstSex();
         wheelDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("男", text(a, R.id.person_data_sex));
@@ -119,6 +128,24 @@ public class ProfileTest extends AppTest {
         JsonObject user = backendLogin(phone, "newpass1").getAsJsonObject("data");
         assertEquals("Nova", user.get("nickname").getAsString());
         assertEquals(1, user.get("sex").getAsInt());
+    }
+
+    @Test
+    public void sexIsSavedOnlyWhenThePickerIsConfirmed() {
+        String phone = registerUser();
+        PersonDataActivity a = openProfile(login(phone));
+        a.onClicksex(null);
+        pickFirstSex().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        long cancelled = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - cancelled > 500);
+        assertEquals(0, user(phone).get("sex").getAsInt());
+
+        a.onClicksex(null);
+        later();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("女", text(a, R.id.person_data_sex));
+        waitFor(() -> stored().getSex() == 2);
     }
 
     @Test
@@ -241,5 +268,28 @@ public class ProfileTest extends AppTest {
         waitFor(() -> "已认证".equals(text(again, R.id.cert_status)));
         assertEquals("张三", text(again, R.id.edit_name));
         assertEquals("11010519491231002X", text(again, R.id.edit_id));
+    }
+
+    @Test
+    public void certificationRequestFailuresCloseTheLoadingDialog() {
+        Activity from = login(registerUser());
+        NetworkConfig.getInstance().withNetUrlConverter(url -> "http://127.0.0.1:1/" + url);
+        try {
+            CertActivity.start(from);
+            CertActivity a = start(CertActivity.class, waitForStarted(CertActivity.class));
+            assertToast("网络请求失败");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            ShadowToast.reset();
+            type(a, R.id.edit_name, "张三");
+            type(a, R.id.edit_id, "11010519491231002X");
+            click(a, R.id.submit_bt);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            assertToast("网络请求失败");
+            assertFalse(loading.isShowing());
+        } finally {
+            NetworkConfig.getInstance().withNetUrlConverter(null);
+        }
     }
 }

@@ -30,6 +30,7 @@ import com.valrinix.xmd.view.listener.OnDialogSelectNewListener;
 import com.valrinix.xmd.view.listener.SearchFriendListener;
 import com.valrinix.xmd.viewmodel.SearchBoxModel;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -79,13 +80,13 @@ public class AddFriendsActivity extends BaseActivity<ActivityAddFriendsBinding> 
                             @Override
                             public void onSuccess(Map<String, EMUserInfo> map) {
                                 // The chat only opens after the user info fetch succeeds; on error
-                                // nothing happens and no message is shown.
+                                // a toast tells so.
                                 ChatActivity.actionStart(AddFriendsActivity.this,userId,1);
                                 finish();
                             }
                             @Override
                             public void onError(int i, String s) {
-
+                                ToastUtil.showToast("获取用户信息失败");
                             }
                         });
                     }else {
@@ -97,14 +98,20 @@ public class AddFriendsActivity extends BaseActivity<ActivityAddFriendsBinding> 
                     DialogUtils.showSimpleDialog(AddFriendsActivity.this, "请输入添加好友留言", new OnDialogSelectNewListener() {
                         @Override
                         public void confirm(String reason) {
-                            // The request goes to both the app server and the chat service; if
-                            // addContact throws, the error is only logged.
+                            // The request goes to both the app server and the chat service;
+                            // addContact blocks, so it runs on its own thread, and if it throws,
+                            // the error is only logged.
                             searchBoxModel.addFriends(bean.getId(),reason);
-                            try {
-                                EMClient.getInstance().contactManager().addContact(("bm"+ bean.getId()),reason);
-                            } catch (HyphenateException e) {
-                                e.printStackTrace();
-                            }
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        EMClient.getInstance().contactManager().addContact(("bm"+ bean.getId()),reason);
+                                    } catch (HyphenateException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }).start();
                         }
                         @Override
                         public void cancel() {
@@ -130,6 +137,7 @@ public class AddFriendsActivity extends BaseActivity<ActivityAddFriendsBinding> 
                             ToastUtil.showToast("请输入正确的手机号");
                         }
                         KeyBoardUtils.hideKeyboard(AddFriendsActivity.this);
+                        searchFriendAdapter.setData(new ArrayList<>(),2);
                         searchBoxModel.SearchFriend(keyWord);
                     }
                     return true;
@@ -153,7 +161,7 @@ public class AddFriendsActivity extends BaseActivity<ActivityAddFriendsBinding> 
     public void onSuccessSearchFriend(SearchFriendBean info) {
         if (info != null){
             // Friends take priority: the user list is shown only when no friends match, and an
-            // empty result leaves the previous list on screen.
+            // empty result leaves the list empty, as each search clears it first.
             if (info.getFriend() != null && info.getFriend().size() > 0){
                 searchFriendAdapter.setData(info.getFriend(),1);
             }else if (info.getUser() != null && info.getUser().size() > 0){

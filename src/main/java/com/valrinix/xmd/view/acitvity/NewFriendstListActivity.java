@@ -25,6 +25,7 @@ import com.valrinix.xmd.bens.enteny.RequestListBean;
 import com.valrinix.xmd.databinding.ActivityRequestListBinding;
 import com.valrinix.xmd.dbdata.MmkvUtils;
 import com.valrinix.xmd.dbdata.UserManager;
+import com.valrinix.xmd.utils.ToastUtil;
 import com.valrinix.xmd.view.fragment.ems.ChatActivity;
 import com.valrinix.xmd.view.listener.AcceptListener;
 import com.valrinix.xmd.view.listener.MailListListener;
@@ -77,19 +78,24 @@ public class NewFriendstListActivity extends BaseActivity<ActivityRequestListBin
         requestListFriendAdapter.setOnItemClickListener(new RequestListFriendAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RequestListBean requestListBean) {
-                // The server-side accept is sent whether or not chat login is active. The
-                // chat-side accept below happens only when logged in.
-                acceptModel.AcceptFriend(requestListBean.getPeerid());
+                // The server-side accept is sent only after the chat-side accept succeeded, so
+                // both sides agree; acceptInvitation blocks, so both run on their own thread.
                 if (UserManager.get().isEasmLogin()) {
-                    try {
-                        //同意好友请求
-                        EMClient.getInstance().contactManager().acceptInvitation("bm" + requestListBean.getPeerid());
-                    } catch (HyphenateException e) {
-                        e.printStackTrace();
-                    }
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                //同意好友请求
+                                EMClient.getInstance().contactManager().acceptInvitation("bm" + requestListBean.getPeerid());
+                                acceptModel.AcceptFriend(requestListBean.getPeerid());
+                            } catch (HyphenateException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }).start();
                 } else {
-                    // When not logged in, the chat invitation is not accepted, even though the
-                    // server request went out above.
+                    // When not logged in, this tap only starts the chat login and accepts
+                    // nothing; the user has to tap again.
                     UserManager.get().EamsLogin(UserManager.get().getAccountInfo().getId(), UserManager.get().getAccountInfo().getPassword());
                 }
             }
@@ -170,7 +176,7 @@ public class NewFriendstListActivity extends BaseActivity<ActivityRequestListBin
                 @Override
                 public void onSuccess(Map<String, EMUserInfo> value) {
                     // The greeting is sent only if the user info fetch succeeds. On error, neither
-                    // the message nor the chat screen happens.
+                    // the message nor the chat screen happens, and a toast tells so.
                     EMMessage message = EMMessage.createTxtSendMessage("你们已经是好友了可以开始聊天了!", uName);
                     message.setChatType(EMMessage.ChatType.Chat);
                     EMClient.getInstance().chatManager().sendMessage(message);
@@ -179,6 +185,7 @@ public class NewFriendstListActivity extends BaseActivity<ActivityRequestListBin
 
                 @Override
                 public void onError(int error, String errorMsg) {
+                    ToastUtil.showToast("获取用户信息失败");
                 }
             });
         } else {
