@@ -136,9 +136,10 @@ public class ChatActivity extends AppCompatActivity implements EaseTitleBar.OnBa
     private void addBottomPadding(boolean margin) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (margin){
-                // The bottom padding uses the status bar height, looked up by resource name, as
-                // its value.
-                int bottomMargin = getStatusBarHeight(getBaseContext());
+                // The bottom padding uses the navigation bar height, looked up by resource name;
+                // it is 0 when the system dimension resource is not found.
+                int resourceId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+                int bottomMargin = resourceId > 0 ? getResources().getDimensionPixelSize(resourceId) : 0;
                 linearLayout.setPadding(0, 0, 0, bottomMargin);
             }else {
                 linearLayout.setPadding(0, 0, 0, 0);
