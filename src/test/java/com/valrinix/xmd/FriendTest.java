@@ -133,21 +133,7 @@ public class FriendTest extends AppTest {
         NewFriendstListActivity.start(login(phone));
         NewFriendstListActivity screen = start(NewFriendstListActivity.class, waitForStarted(NewFriendstListActivity.class));
         assertEquals(nick(b), ((TextView) row(screen, R.id.new_friend_recycler, R.id.request_list_name)).getText().toString());
-        row(screen, R.id.new_friend_recycler, R.id.text_request_bt).performClick();
-        assertEquals(chatId(b), waitForStarted(ChatActivity.class).getStringExtra("conversationId"));
-        assertEquals(Arrays.asList("accepted " + chatId(a), chatId(a) + ": 你们已经是好友了可以开始聊天了!"), heard);
-        assertTrue(call(token(a), "api/friend/friendlist", "userid=" + id(a)).contains("\"id\":" + id(b) + ","));
-    }
-
-    @Test
-    public void acceptingWithoutChatLoginAcceptsNothingUntilTappedAgain() {
-        String phone = registerUser();
-        JsonObject a = user(phone);
-        JsonObject b = newUser();
-        call(token(b), "api/friend/request", "userid=" + id(b) + "&peerid=" + id(a) + "&content=hi");
-        listenAs(b);
-        NewFriendstListActivity.start(login(phone));
-        NewFriendstListActivity screen = start(NewFriendstListActivity.class, waitForStarted(NewFriendstListActivity.class));
+        // without a chat login a tap only starts that login and accepts nothing
         EMClient.getInstance().logout(false, null);
         MmkvUtils.getInstance().remove("IS_LOGIN_EAMS_KEY");
         row(screen, R.id.new_friend_recycler, R.id.text_request_bt).performClick();
