@@ -7,10 +7,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HostnameVerifier;
-
 import okhttp3.Cache;
-import okhttp3.EventListener;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
@@ -55,7 +52,7 @@ public class HttpCreator {
 		 * writeTimeout   写超时时间:   写入数据超时
 		 */
 
-		private static final String BASE_URL = (String) NetworkLib.getConfiguration(
+		private static final String BASE_URL = NetworkLib.getConfiguration(
 				NetworkConfigType.API_HOST);
 
 		/**
@@ -98,7 +95,7 @@ public class HttpCreator {
 		 * Holds the same list NetworkConfig keeps filling, so interceptors added after this point
 		 * are still not added to the built client.
 		 */
-		private static final ArrayList<Interceptor> INTERCEPTORS = (ArrayList<Interceptor>) NetworkLib.getConfiguration(NetworkConfigType.INTERCEPTORS);
+		private static final ArrayList<Interceptor> INTERCEPTORS = NetworkLib.getConfiguration(NetworkConfigType.INTERCEPTORS);
 
 		/**
 		 * addInterceptor must run before build, since the builder copies its interceptors at build
@@ -122,9 +119,9 @@ public class HttpCreator {
 				}
 			}
 			if (NetworkLib.getConfiguration(NetworkConfigType.NET_EVENTLISTENER)!=null)
-				OK_HTTP_BUILDER.eventListenerFactory((EventListener.Factory) NetworkLib.getConfiguration(NetworkConfigType.NET_EVENTLISTENER));
+				OK_HTTP_BUILDER.eventListenerFactory(NetworkLib.getConfiguration(NetworkConfigType.NET_EVENTLISTENER));
 			if (NetworkLib.getConfiguration(NetworkConfigType.NET_HOST_VERIFY)!=null)
-			OK_HTTP_BUILDER.hostnameVerifier((HostnameVerifier) NetworkLib.getConfiguration(NetworkConfigType.NET_HOST_VERIFY));
+			OK_HTTP_BUILDER.hostnameVerifier(NetworkLib.getConfiguration(NetworkConfigType.NET_HOST_VERIFY));
 			return OK_HTTP_BUILDER;
 		}
 	}

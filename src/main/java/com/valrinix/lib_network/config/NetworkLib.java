@@ -18,9 +18,8 @@ public class NetworkLib {
     /**
      * Returns null for any key never set.
      */
-    @SuppressWarnings("unchecked")
     public static <T> T getConfiguration(Object key) {
-        return (T) NetworkConfig.getInstance().getConfiguration(key);
+        return NetworkConfig.getInstance().getConfiguration(key);
     }
 
     public static Context getApplicationContext() {
