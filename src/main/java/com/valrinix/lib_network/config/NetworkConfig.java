@@ -82,7 +82,6 @@ public class NetworkConfig {
      */
     @SuppressWarnings("unchecked")
     final <T> T getConfiguration(Object key) {
-        CONFIGS.get(key);
         return (T) CONFIGS.get(key);
     }
 

@@ -98,8 +98,7 @@ public class RequestParamsUtils {
         Buffer requestBuffer = new Buffer();
         // Writing a one-shot body here can consume it before it is sent.
         requestBody.writeTo(requestBuffer);
-        String param = requestBuffer.readUtf8();
-        return param;
+        return requestBuffer.readUtf8();
     }
 
     public static String getRequestMd5(Request request) throws IOException {
