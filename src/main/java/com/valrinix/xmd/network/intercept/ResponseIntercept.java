@@ -34,7 +34,6 @@ public class ResponseIntercept extends BaseInterceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        request.body();
 
         Map map = new HashMap();
         for (String s : request.headers().names()) {
@@ -42,8 +41,8 @@ public class ResponseIntercept extends BaseInterceptor {
             map.put(s, "token".equalsIgnoreCase(s) ? "***" : request.headers().get(s));
         }
         // 密码和token的值不写入日志
-        String str = mask(getRequestParameters(request));
-        Log.e(TAG, "开始请求--------->请求地址：" + request.url().toString() + "\n请求头：" + (new Gson()).toJson(map) + "\n请求参数：" + str);
+        String params = mask(getRequestParameters(request));
+        Log.e(TAG, "开始请求--------->请求地址：" + request.url().toString() + "\n请求头：" + new Gson().toJson(map) + "\n请求参数：" + params);
 
         // Request headers are logged with the token value masked as "***" before the call
         // proceeds.
