@@ -19,8 +19,6 @@ public class LoginModel extends ViewModel {
 
     public void PwdLogin(String phone, String pwd, String clientid){
 
-       String pwdMd5 = MD5Utils.digest(pwd);
-
         HttpClient.Builder()
                 .url("api/user/login")
                 .params("phone", phone)

@@ -21,7 +21,6 @@ public class certModel extends ViewModel {
      *
      */
     public void getStatus(String phone,String password){
-        String md5password=MD5Utils.digest(password);
         HttpClient.Builder()
                 .url("api/user/login")
                 .params("phone",phone)
