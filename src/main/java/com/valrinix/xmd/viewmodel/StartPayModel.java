@@ -12,8 +12,8 @@ import com.valrinix.xmd.view.listener.StartPayListener;
 public class StartPayModel extends ViewModel {
     private StartPayListener mStartPayListener;
 
-    public void setStartPayListener(StartPayListener StartPayListener) {
-        this.mStartPayListener = StartPayListener;
+    public void setStartPayListener(StartPayListener startPayListener) {
+        this.mStartPayListener = startPayListener;
     }
 
     /**

@@ -16,8 +16,8 @@ import com.valrinix.xmd.view.listener.UserInfoListener;
 public class UserInfoModel extends ViewModel {
     private UserInfoListener userInfoListener;
 
-    public void setUserInfoListener(UserInfoListener CertListener) {
-        this.userInfoListener = CertListener;
+    public void setUserInfoListener(UserInfoListener userInfoListener) {
+        this.userInfoListener = userInfoListener;
     }
     /**
      * 获取用户的信息

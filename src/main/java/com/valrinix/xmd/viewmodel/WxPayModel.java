@@ -12,8 +12,8 @@ import com.valrinix.xmd.view.listener.WxPayListener;
 public class WxPayModel extends ViewModel {
     private WxPayListener mWxPayListener;
 
-    public void setStartPayListener(WxPayListener StartPayListener) {
-        this.mWxPayListener = StartPayListener;
+    public void setStartPayListener(WxPayListener wxPayListener) {
+        this.mWxPayListener = wxPayListener;
     }
 
     /**

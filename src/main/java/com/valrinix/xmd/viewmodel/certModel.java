@@ -13,8 +13,8 @@ import com.valrinix.xmd.view.listener.CertListener;
 public class certModel extends ViewModel {
     private CertListener certListener;
 
-    public void setLoginListener(CertListener CertListener) {
-        this.certListener = CertListener;
+    public void setLoginListener(CertListener certListener) {
+        this.certListener = certListener;
     }
     /**
      * 获取登陆的信息
