@@ -12,9 +12,9 @@ import java.util.List;
 
 public class BoxNameModel extends ViewModel {
 
-    private BoxNameListener myBoxListener;
+    private BoxNameListener boxNameListener;
     public void setMyBoxListener(BoxNameListener listener){
-        this.myBoxListener = listener;
+        this.boxNameListener = listener;
     }
 
     public void getBoxname(int peerid){
@@ -28,7 +28,7 @@ public class BoxNameModel extends ViewModel {
             public void success(List<BoxNameBean> response) {
                 if(response != null){
                     if(response.size()>0){
-                         myBoxListener.onSuccess(response.get(0));
+                         boxNameListener.onSuccess(response.get(0));
 
                     }
 

@@ -16,9 +16,9 @@ import com.valrinix.xmd.view.listener.FriendDeleteListener;
 
 public class FriendDeleteModel extends ViewModel {
 
-    private FriendDeleteListener myBoxListener;
+    private FriendDeleteListener friendDeleteListener;
     public void setMyBoxListener(FriendDeleteListener listener){
-        this.myBoxListener = listener;
+        this.friendDeleteListener = listener;
     }
 
 
@@ -34,7 +34,7 @@ public class FriendDeleteModel extends ViewModel {
             public void success(Result response) {
                 if (response != null) {
                     if (response.getCode() == 20000 || response.getCode() == 50003 || response.getCode() == 50004) {
-                        myBoxListener.onDeleteSuccess(postion,info,dialog,"bm"+friendid);
+                        friendDeleteListener.onDeleteSuccess(postion,info,dialog,"bm"+friendid);
                         //加入黑名单，并清空会话
                         try {
                             EMClient.getInstance().contactManager().addUserToBlackList("bm"+friendid,true);

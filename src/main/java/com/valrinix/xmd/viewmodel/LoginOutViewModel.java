@@ -12,9 +12,9 @@ import com.valrinix.xmd.view.listener.LoginOutListener;
 
 public class LoginOutViewModel extends ViewModel {
 
-    private LoginOutListener loginListener;
+    private LoginOutListener loginOutListener;
     public void setLoginOutListener(LoginOutListener listener){
-        this.loginListener = listener;
+        this.loginOutListener = listener;
     }
 
     public void LoginOutLogin(String token){
@@ -26,8 +26,8 @@ public class LoginOutViewModel extends ViewModel {
             @Override
             public void success(LoginBens response) {
                 if (response != null) {
-                    if (loginListener != null)
-                        loginListener.onLoginOutSuccess();
+                    if (loginOutListener != null)
+                        loginOutListener.onLoginOutSuccess();
                 } else {
                     ToastUtil.showToast("退出失败");
                 }
@@ -46,8 +46,8 @@ public class LoginOutViewModel extends ViewModel {
             @Override
             public void success(LoginBens response) {
                 if (response != null) {
-                    if (loginListener != null)
-                       loginListener.onUserLogoutSuccess();
+                    if (loginOutListener != null)
+                       loginOutListener.onUserLogoutSuccess();
                 } else {
                     ToastUtil.showToast("用户注销失败失败");
                 }
@@ -66,8 +66,8 @@ public class LoginOutViewModel extends ViewModel {
             public void success(Result<Integer> response) {
                 if (response.getCode() == 20000) {
                     Integer integer = response.getData();
-                    if (loginListener != null)
-                        loginListener.onRemainQuota(integer);
+                    if (loginOutListener != null)
+                        loginOutListener.onRemainQuota(integer);
                 } else {
                     ToastUtil.showToast(response.getMsg());
                 }
