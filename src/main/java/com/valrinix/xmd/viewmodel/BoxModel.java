@@ -33,9 +33,9 @@ public class BoxModel extends ViewModel {
             @Override
             public void success(Result<Integer> response) {
                 if (response.getCode() == 20000) {
-                    Integer integer = response.getData();
+                    Integer count = response.getData();
                     if (myBoxListener != null)
-                        myBoxListener.onRemainQuota(integer,postion,bean,myBoxBean);
+                        myBoxListener.onRemainQuota(count,postion,bean,myBoxBean);
                 } else {
                     ToastUtil.showToast(response.getMsg());
                 }

@@ -65,9 +65,9 @@ public class LoginOutViewModel extends ViewModel {
             @Override
             public void success(Result<Integer> response) {
                 if (response.getCode() == 20000) {
-                    Integer integer = response.getData();
+                    Integer count = response.getData();
                     if (loginOutListener != null)
-                        loginOutListener.onRemainQuota(integer);
+                        loginOutListener.onRemainQuota(count);
                 } else {
                     ToastUtil.showToast(response.getMsg());
                 }

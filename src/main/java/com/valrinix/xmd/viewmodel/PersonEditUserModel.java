@@ -123,8 +123,8 @@ public class PersonEditUserModel extends ViewModel {
                 .post()
                 .request(new ISuccess<LoginBens>() {
                     @Override
-                    public void success(LoginBens certBens) {
-                        if(certBens!=null){
+                    public void success(LoginBens response) {
+                        if(response!=null){
                             if(userInfoListener!=null){
                                 userInfoListener.onLoginOutSuccess();
                             }

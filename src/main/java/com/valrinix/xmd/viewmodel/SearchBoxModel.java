@@ -39,9 +39,9 @@ public class SearchBoxModel extends ViewModel {
                 .get()
                 .request(new ISuccess<List<SearchBoxBean>>() {
                     @Override
-                    public void success(List<SearchBoxBean> arenaName) {
+                    public void success(List<SearchBoxBean> boxes) {
                         if(searchBoxListener!=null){
-                            searchBoxListener.onSuccessSearBox(arenaName);
+                            searchBoxListener.onSuccessSearBox(boxes);
                         }
                     }
                 });
@@ -62,9 +62,9 @@ public class SearchBoxModel extends ViewModel {
                 .get()
                 .request(new ISuccess<List<SearchNickNameBean>>() {
                     @Override
-                    public void success(List<SearchNickNameBean> arenaName) {
+                    public void success(List<SearchNickNameBean> friends) {
                         if(searchBoxListener!=null){
-                            searchBoxListener.onSuccessSearNickName(arenaName);
+                            searchBoxListener.onSuccessSearNickName(friends);
                         }
                     }
                 });
