@@ -40,7 +40,7 @@ public class SmsCodeImageModel extends ViewModel {
                     public void success(Result<String> result) {
                         if(smsCodeImageListener!=null){
                             if(result.getData()!=null){
-                                smsCodeImageListener.onSuccessSmsCode(result.getData().toString(),type);
+                                smsCodeImageListener.onSuccessSmsCode(result.getData(),type);
                             }
 
                         }
