@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -126,8 +127,7 @@ public class AddFriendsActivity extends BaseActivity<ActivityAddFriendsBinding> 
         mbind.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Action id 3 is EditorInfo.IME_ACTION_SEARCH.
-                if (actionId== 3) {
+                if (actionId== EditorInfo.IME_ACTION_SEARCH) {
                     String keyWord = mbind.etSearch.getText().toString().trim();
                     if (TextUtils.isEmpty(keyWord)){
                         ToastUtil.showToast("您没有输入关键词");

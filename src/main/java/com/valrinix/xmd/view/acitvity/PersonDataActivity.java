@@ -39,6 +39,7 @@ import com.valrinix.xmd.utils.StringUtils;
 import com.valrinix.xmd.utils.TimeUtils;
 import com.valrinix.xmd.utils.ToastUtil;
 import com.valrinix.xmd.utils.camer.CameraImageBean;
+import com.valrinix.xmd.utils.camer.RequestCodes;
 import com.valrinix.xmd.utils.camer.XMFCamera;
 import com.valrinix.xmd.utils.glide.GlideUtils;
 import com.valrinix.xmd.view.city.AddressBeanNew;
@@ -257,7 +258,7 @@ public class PersonDataActivity extends BaseActivity<ActivityPersonDataBinding> 
             public void run() {
                 if (resultCode == RESULT_OK) {
                     switch (requestCode) {
-                        case 664: // 拍照
+                        case RequestCodes.TAKE_PHOTO: // 拍照
                             // The captured image's Uri is taken from the CameraImageBean
                             // singleton, not from the result Intent.
                             resultUri = CameraImageBean.getInstance().getPath();
@@ -283,7 +284,7 @@ public class PersonDataActivity extends BaseActivity<ActivityPersonDataBinding> 
                                 }
                             });
                             break;
-                       case 665: // 相册选择
+                       case RequestCodes.PICK_PHOTO: // 相册选择
                             if (data != null) {
                                 Uri uri_3 = data.getData();
                                 // The DATA column holds a file path. That path is used both for
