@@ -378,7 +378,7 @@ public class PersonDataActivity extends BaseActivity<ActivityPersonDataBinding> 
         selectText=contents.get(defaultSelection);
         View layout = LayoutInflater.from(this).inflate(R.layout.dialog_wheelview, null);
         // 加载轮盘
-        WheelView wvMain = (WheelView) layout.findViewById(R.id.wheel_view);
+        WheelView wvMain = layout.findViewById(R.id.wheel_view);
         wvMain.setOffset(2);
         wvMain.setItems(contents);
         wvMain.setSeletion(defaultSelection);
@@ -409,7 +409,7 @@ public class PersonDataActivity extends BaseActivity<ActivityPersonDataBinding> 
     public void onClickTime(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LinearLayout linearLayout=(LinearLayout)getLayoutInflater().inflate(R.layout.date_dialog,null);
-        final DatePicker datePicker = (DatePicker)linearLayout.findViewById(R.id.date_picker);
+        final DatePicker datePicker = linearLayout.findViewById(R.id.date_picker);
         datePicker.setCalendarViewShown(false);
         Calendar cal = Calendar.getInstance();
         // Adding zero years leaves the calendar at the current moment. The picker therefore cannot

@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.valrinix.lib_network.callback.ISuccess;
 import com.valrinix.lib_network.client.HttpClient;
@@ -134,7 +133,7 @@ public class ReportActivity extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 
-        spinner_report_type = (Spinner) findViewById(R.id.spinner_report_type);
+        spinner_report_type = findViewById(R.id.spinner_report_type);
         if(type != null){
             // Preselects the spinner from the "type" extra; the listener below then stores the
             // position as report_type.
@@ -154,9 +153,9 @@ public class ReportActivity extends AppCompatActivity {
         });
 
 
-        rv_img = (RecyclerView) findViewById(R.id.rv_img);
-        content = (EditText) findViewById(R.id.content);
-        save_content_btn = (Button)findViewById(R.id.save_content_btn);
+        rv_img = findViewById(R.id.rv_img);
+        content = findViewById(R.id.content);
+        save_content_btn = findViewById(R.id.save_content_btn);
         save_content_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -297,7 +296,7 @@ public class ReportActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GridLayoutManager layoutManager = new GridLayoutManager(com.valrinix.xmd.view.acitvity.ReportActivity.this,3);
+                GridLayoutManager layoutManager = new GridLayoutManager(ReportActivity.this,3);
                 rv_img.setLayoutManager(layoutManager);
                 if (list == null) {
                     list = new ArrayList<>();
@@ -381,9 +380,8 @@ public class ReportActivity extends AppCompatActivity {
         public void onBindViewHolder(final imgAdapter.ViewHolder holder, int position) {
             final ImgFile img = list.get(position);
 
-            RequestBuilder requestBuilder =
-                    Glide.with(ReportActivity.this).load(img.getFileSrc()).override(300,300);   //设置图片大小
-            ((RequestBuilder) requestBuilder.centerCrop()).into(holder.iv_img);    //填充图片
+            Glide.with(ReportActivity.this).load(img.getFileSrc()).override(300,300)   //设置图片大小
+                    .centerCrop().into(holder.iv_img);    //填充图片
 
             // 绑定点击事件
             holder.myView.setOnClickListener(new View.OnClickListener() {
