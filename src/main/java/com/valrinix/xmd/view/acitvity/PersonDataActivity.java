@@ -286,11 +286,11 @@ public class PersonDataActivity extends BaseActivity<ActivityPersonDataBinding> 
                             break;
                        case RequestCodes.PICK_PHOTO: // 相册选择
                             if (data != null) {
-                                Uri uri_3 = data.getData();
+                                Uri uri = data.getData();
                                 // The DATA column holds a file path. That path is used both for
                                 // the Glide preview and for the upload.
                                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                                Cursor cursor = managedQuery(uri_3, filePathColumn, null, null, null);
+                                Cursor cursor = managedQuery(uri, filePathColumn, null, null, null);
                                 int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                                 // Reads only the first row of the cursor, which is the picked
                                 // image.

@@ -221,15 +221,15 @@ public class ReportActivity extends AppCompatActivity {
                     .post()
                     .request(new ISuccess<Result>() {
                         @Override
-                        public void success(Result o) {
+                        public void success(Result result) {
                             // 20000 is the success code checked here; on any other code the
                             // server's message is shown and the screen stays open.
-                            if (o.getCode() == 20000){
+                            if (result.getCode() == 20000){
                                 ToastUtil.showToast("提交举报成功");
                                 KeyBoardUtils.hideKeyboard(mContext);    // 隐藏键盘
                                 ReportActivity.this.finish();
                             } else {
-                                ToastUtil.showToast(o.getMsg());
+                                ToastUtil.showToast(result.getMsg());
                             }
                         }
                     });

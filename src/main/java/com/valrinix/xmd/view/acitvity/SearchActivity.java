@@ -108,15 +108,15 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
                 {
                     // Trimmed, so input made only of spaces counts as empty and gives the toast
                     // rather than a request.
-                    String str = mbind.etSearch.getText().toString().trim();
-                    if (TextUtils.isEmpty(str)) {
+                    String keyWord = mbind.etSearch.getText().toString().trim();
+                    if (TextUtils.isEmpty(keyWord)) {
                         ToastUtil.showToast("您没有输入关键词");
                     } else {
 
                         KeyBoardUtils.hideKeyboard(SearchActivity.this);
                         mbind.searchRelative.setVisibility(View.VISIBLE);
-                        searchBoxModel.SearchBox(str);
-                        searchBoxModel.SearchFriendsBox(str);
+                        searchBoxModel.SearchBox(keyWord);
+                        searchBoxModel.SearchFriendsBox(keyWord);
                     }
                     // Returns true on empty input too, so the search action never falls through to
                     // the default IME behaviour.
@@ -182,16 +182,16 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> implemen
          */
         searchBoxAdapter.setOnItemClickListener(new SearchBoxAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(SearchBoxBean searchboxlist) {
+            public void onItemClick(SearchBoxBean searchBoxBean) {
                 // A null item is ignored, so no dialog opens without a box to join.
-                if (searchboxlist != null) {
+                if (searchBoxBean != null) {
                     KeyBoardUtils.hideKeyboard(SearchActivity.this);
-                    DialogUtils.showJionDialog(SearchActivity.this,searchboxlist.getName(), new OnDialogJionListener() {
+                    DialogUtils.showJionDialog(SearchActivity.this,searchBoxBean.getName(), new OnDialogJionListener() {
                         @Override
                         public void confirm(String pwd,AlertDialog dialog) {
                             // The dialog is passed along so the model can close it itself once the
                             // join finishes.
-                            boxModel.jionBox(searchboxlist.getId(),pwd,dialog);
+                            boxModel.jionBox(searchBoxBean.getId(),pwd,dialog);
                         }
 
                         @Override

@@ -36,9 +36,8 @@ public class StartPageActivity extends BaseActivity<ActivityStartPageBinding> {
         // Binds ll_start_page, which setTitleBar reads.
         ButterKnife.bind(this);
         setTitleBar();
-        // Despite the variable name, true means the agreement was accepted before.
-        boolean isFirstLaunch = MmkvUtils.getInstance().decode("isAgreement",false);
-        if(isFirstLaunch) {
+        boolean agreementAccepted = MmkvUtils.getInstance().decode("isAgreement",false);
+        if(agreementAccepted) {
             if (UserManager.get().isLogin()) {
 
                 // The runnable sits on a shared handler; onDestroy removes it, so a screen closed
