@@ -39,6 +39,7 @@ import com.valrinix.xmd.utils.StringUtils;
 import com.valrinix.xmd.utils.TimeUtils;
 import com.valrinix.xmd.utils.ToastUtil;
 import com.valrinix.xmd.utils.camer.CameraImageBean;
+import com.valrinix.xmd.utils.camer.RequestCodes;
 import com.valrinix.xmd.utils.camer.XMFCamera;
 import com.valrinix.xmd.utils.glide.GlideUtils;
 import com.valrinix.xmd.view.city.AddressBeanNew;
@@ -257,7 +258,7 @@ public class PersonDataActivity extends BaseActivity<ActivityPersonDataBinding> 
             public void run() {
                 if (resultCode == RESULT_OK) {
                     switch (requestCode) {
-                        case 664: // 拍照
+                        case RequestCodes.TAKE_PHOTO: // 拍照
                             // The captured image's Uri is taken from the CameraImageBean
                             // singleton, not from the result Intent.
                             resultUri = CameraImageBean.getInstance().getPath();
@@ -283,13 +284,13 @@ public class PersonDataActivity extends BaseActivity<ActivityPersonDataBinding> 
                                 }
                             });
                             break;
-                       case 665: // 相册选择
+                       case RequestCodes.PICK_PHOTO: // 相册选择
                             if (data != null) {
-                                Uri uri_3 = data.getData();
+                                Uri uri = data.getData();
                                 // The DATA column holds a file path. That path is used both for
                                 // the Glide preview and for the upload.
                                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                                Cursor cursor = managedQuery(uri_3, filePathColumn, null, null, null);
+                                Cursor cursor = managedQuery(uri, filePathColumn, null, null, null);
                                 int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                                 // Reads only the first row of the cursor, which is the picked
                                 // image.
@@ -377,7 +378,7 @@ public class PersonDataActivity extends BaseActivity<ActivityPersonDataBinding> 
         selectText=contents.get(defaultSelection);
         View layout = LayoutInflater.from(this).inflate(R.layout.dialog_wheelview, null);
         // 加载轮盘
-        WheelView wvMain = (WheelView) layout.findViewById(R.id.wheel_view);
+        WheelView wvMain = layout.findViewById(R.id.wheel_view);
         wvMain.setOffset(2);
         wvMain.setItems(contents);
         wvMain.setSeletion(defaultSelection);
@@ -408,7 +409,7 @@ public class PersonDataActivity extends BaseActivity<ActivityPersonDataBinding> 
     public void onClickTime(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LinearLayout linearLayout=(LinearLayout)getLayoutInflater().inflate(R.layout.date_dialog,null);
-        final DatePicker datePicker = (DatePicker)linearLayout.findViewById(R.id.date_picker);
+        final DatePicker datePicker = linearLayout.findViewById(R.id.date_picker);
         datePicker.setCalendarViewShown(false);
         Calendar cal = Calendar.getInstance();
         // Adding zero years leaves the calendar at the current moment. The picker therefore cannot
