@@ -99,11 +99,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 // foreground received messages are ignored here.
                 if (UIUtils.isBackground(mContext)) {
                     for (EMMessage m : messages) {
-                        String[] str = {m.getUserName()};
+                        String[] usernames = {m.getUserName()};
                         EMUserInfo.EMUserInfoType[] eMUserInfoTypes = {EMUserInfo.EMUserInfoType.NICKNAME, EMUserInfo.EMUserInfoType.AVATAR_URL};
                         // The sender's nickname is fetched for the notification text; on error
                         // nothing is posted.
-                        EMClient.getInstance().userInfoManager().fetchUserInfoByAttribute(str, eMUserInfoTypes, new ResultCallBack<Map<String, EMUserInfo>>() {
+                        EMClient.getInstance().userInfoManager().fetchUserInfoByAttribute(usernames, eMUserInfoTypes, new ResultCallBack<Map<String, EMUserInfo>>() {
 
                             @Override
                             public void onSuccess(Map<String, EMUserInfo> map) {
@@ -113,8 +113,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                                 // earlier pending intent.
                                 intent.putExtra("id", ++notify_num);
                                 PendingIntent pi = PendingIntent.getActivity(mContext, notify_num, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                                NotificationManager notification1 = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-                                Notification notify3 = new Notification.Builder(mContext)
+                                NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+                                Notification notification = new Notification.Builder(mContext)
                                         .setDefaults(Notification.DEFAULT_SOUND)
                                         .setAutoCancel(true)
                                         .setContentTitle("收到新消息")
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                                         .setSmallIcon(R.mipmap.ic_launcher)
                                         .setContentIntent(pi)
                                         .build();
-                                notification1.notify(notify_num, notify3);
+                                notificationManager.notify(notify_num, notification);
                             }
 
                             @Override
