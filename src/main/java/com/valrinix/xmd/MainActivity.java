@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             }
         });
         // Kept in msgListener so onDestroy can remove the same instance from the chat manager.
-        EMMessageListener messageListener = new EMMessageListener() {
+        msgListener = new EMMessageListener() {
 
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
@@ -161,8 +161,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             public void onMessageChanged(EMMessage message, Object change) {
             }
         };
-        msgListener = messageListener;
-        EMClient.getInstance().chatManager().addMessageListener(messageListener);
+        EMClient.getInstance().chatManager().addMessageListener(msgListener);
     }
 
     /**
