@@ -525,19 +525,19 @@ public class ConversationListFragment extends EaseConversationListFragment imple
         }
     }
 
-    private void loadList(EaseEvent aBoolean) {
+    private void loadList(EaseEvent event) {
         // A null event is ignored. A reload happens only for message, notification, contact,
         // group, or chat room changes and leaves.
-        if(aBoolean == null) {
+        if(event == null) {
             return;
         }
-        if(aBoolean.isMessageChange() ||
-                aBoolean.isNotifyChange() ||
-                aBoolean.isGroupLeave() ||
-                aBoolean.isChatRoomLeave() ||
-                aBoolean.isContactChange() ||
-                aBoolean.type == EaseEvent.TYPE.CHAT_ROOM ||
-                aBoolean.isGroupChange()) {
+        if(event.isMessageChange() ||
+                event.isNotifyChange() ||
+                event.isGroupLeave() ||
+                event.isChatRoomLeave() ||
+                event.isContactChange() ||
+                event.type == EaseEvent.TYPE.CHAT_ROOM ||
+                event.isGroupChange()) {
             conversationListLayout.loadDefaultData();
         }
     }
