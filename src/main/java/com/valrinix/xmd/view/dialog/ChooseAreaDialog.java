@@ -112,9 +112,9 @@ public class ChooseAreaDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        close_frame = (FrameLayout) findViewById(R.id.close_frame);
-        choose_area_indicator = (MagicIndicator) findViewById(R.id.choose_area_indicator);
-        choose_area_viewpager = (ViewPager) findViewById(R.id.choose_area_viewpager);
+        close_frame = findViewById(R.id.close_frame);
+        choose_area_indicator = findViewById(R.id.choose_area_indicator);
+        choose_area_viewpager = findViewById(R.id.choose_area_viewpager);
 
         close_frame.setOnClickListener(this);
 

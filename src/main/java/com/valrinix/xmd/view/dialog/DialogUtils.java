@@ -73,10 +73,10 @@ public class DialogUtils {
         dialog.show();
         dialog.setContentView(view);
 
-        TextView title_tv = (TextView) view.findViewById(R.id.title_tv);
-        TextView cancel_tv = (TextView) view.findViewById(R.id.cancel_tv);
-        TextView confirm_tv = (TextView) view.findViewById(R.id.confirm_tv);
-        final EditText dialog_editext = (EditText) view.findViewById(R.id.dialog_editext);
+        TextView title_tv = view.findViewById(R.id.title_tv);
+        TextView cancel_tv = view.findViewById(R.id.cancel_tv);
+        TextView confirm_tv = view.findViewById(R.id.confirm_tv);
+        final EditText dialog_editext = view.findViewById(R.id.dialog_editext);
 
         title_tv.setText(title);
 
@@ -145,9 +145,9 @@ public class DialogUtils {
         dialog.show();
         dialog.setContentView(view);
 
-        TextView title_tv = (TextView) view.findViewById(R.id.title_tv);
-        TextView confirm_tv = (TextView) view.findViewById(R.id.confirm_tv);
-        final EditText dialog_editext = (EditText) view.findViewById(R.id.dialog_editext);
+        TextView title_tv = view.findViewById(R.id.title_tv);
+        TextView confirm_tv = view.findViewById(R.id.confirm_tv);
+        final EditText dialog_editext = view.findViewById(R.id.dialog_editext);
 
         title_tv.setText(title);
 
@@ -201,8 +201,8 @@ public class DialogUtils {
         dialog.show();
         dialog.setContentView(view);
 
-        TextView confirm_tv = (TextView) view.findViewById(R.id.confirm_tv);
-        TextView cancel_tv = (TextView) view.findViewById(R.id.cancel_tv);
+        TextView confirm_tv = view.findViewById(R.id.confirm_tv);
+        TextView cancel_tv = view.findViewById(R.id.cancel_tv);
 
         confirm_tv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -239,8 +239,8 @@ public class DialogUtils {
         dialog.show();
         dialog.setContentView(view);
 
-        TextView confirm_tv = (TextView) view.findViewById(R.id.confirm_tv);
-        TextView cancel_tv = (TextView) view.findViewById(R.id.cancel_tv);
+        TextView confirm_tv = view.findViewById(R.id.confirm_tv);
+        TextView cancel_tv = view.findViewById(R.id.cancel_tv);
 
         cancel_tv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -281,8 +281,8 @@ public class DialogUtils {
         dialog.show();
         dialog.setContentView(view);
 
-        TextView confirm_tv = (TextView) view.findViewById(R.id.confirm_tv);
-        TextView cancel_tv = (TextView) view.findViewById(R.id.cancel_tv);
+        TextView confirm_tv = view.findViewById(R.id.confirm_tv);
+        TextView cancel_tv = view.findViewById(R.id.cancel_tv);
 
         cancel_tv.setOnClickListener(new View.OnClickListener() {
             @Override

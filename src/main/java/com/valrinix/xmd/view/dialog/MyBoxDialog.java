@@ -132,7 +132,7 @@ public class MyBoxDialog extends Dialog implements View.OnClickListener {
                 @Override
                 public View getView(int position) {
                     View view = LayoutInflater.from(context).inflate(R.layout.item_flowlayout, null, false);
-                    ImageView image_head = (ImageView) view.findViewById(R.id.image_head);
+                    ImageView image_head = view.findViewById(R.id.image_head);
                     GlideUtils.loadRoundedImage(MyBoxDialog.this.getContext(), listBeans.get(position).getAvatar(), image_head, 5);
                     return view;
                 }
