@@ -53,10 +53,10 @@ public class MyAdapter extends BaseAdapter {
 		if(convertView==null){
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_listview_ss, null);
 			ViewHolder holder = new ViewHolder();
-			holder.tv_ss = (TextView) convertView.findViewById(R.id.tv_ss);
-			holder.search_box_image = (ImageView) convertView.findViewById(R.id.search_box_image);
-			holder.tv_ss_name = (TextView) convertView.findViewById(R.id.tv_ss_name);
-			holder.tv_join =  (TextView) convertView.findViewById(R.id.tv_join);
+			holder.tv_ss = convertView.findViewById(R.id.tv_ss);
+			holder.search_box_image = convertView.findViewById(R.id.search_box_image);
+			holder.tv_ss_name = convertView.findViewById(R.id.tv_ss_name);
+			holder.tv_join = convertView.findViewById(R.id.tv_join);
 			convertView.setTag(holder);
 		}
 
