@@ -92,7 +92,7 @@ public class AreaPagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         if (object instanceof AreaView) {
-            if (areaViews.contains((AreaView) object)) {
+            if (areaViews.contains(object)) {
                 // Returns the view's own page while the pages still reach it; a page past the
                 // count, or an unknown view, gives POSITION_NONE.
                 int page = ((AreaView) object).getPosition();
