@@ -60,12 +60,12 @@ public class RequestListFriendAdapter extends RecyclerView.Adapter<RequestListFr
 
     @Override
     public void onBindViewHolder(@NonNull RequestListFriendViewHolder holder, int position) {
-        final RequestListBean myBoxBean = dataList.get(position);
-        GlideUtils.loadImageView(context, myBoxBean.getPeer_avatar(),holder.request_list_image,R.drawable.default_avatar);
+        final RequestListBean requestListBean = dataList.get(position);
+        GlideUtils.loadImageView(context, requestListBean.getPeer_avatar(),holder.request_list_image,R.drawable.default_avatar);
         // With no name, the name text is emptied, so a recycled row does not keep the previous
         // item's name.
-        if (!StringUtils.isEmpty(myBoxBean.getPeer_name())) {
-            holder.request_list_name.setText(myBoxBean.getPeer_name());
+        if (!StringUtils.isEmpty(requestListBean.getPeer_name())) {
+            holder.request_list_name.setText(requestListBean.getPeer_name());
         } else {
             holder.request_list_name.setText("");
         }
@@ -74,7 +74,7 @@ public class RequestListFriendAdapter extends RecyclerView.Adapter<RequestListFr
             @Override
             public void onClick(View v) {
                 if (null!=mOnItemClickListener) {
-                    mOnItemClickListener.onItemClick(myBoxBean);
+                    mOnItemClickListener.onItemClick(requestListBean);
                 }
             }
         });

@@ -65,15 +65,15 @@ public class SearchBoxAdapter extends RecyclerView.Adapter<SearchBoxAdapter.Sear
 
     @Override
     public void onBindViewHolder(@NonNull SearchBoxViewHolder holder, int position) {
-        final SearchBoxBean searchFriendBean = dataList.get(position);
-        holder.my_box_name.setText(searchFriendBean.getName());
+        final SearchBoxBean searchBoxBean = dataList.get(position);
+        holder.my_box_name.setText(searchBoxBean.getName());
         // No placeholder is passed here, unlike the other adapters.
-        GlideUtils.loadImageView(context, searchFriendBean.getAvatar(),holder.my_box_image);
+        GlideUtils.loadImageView(context, searchBoxBean.getAvatar(),holder.my_box_image);
         holder.pp_box.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != mOnItemClickListener) {
-                    mOnItemClickListener.onItemClick(searchFriendBean);
+                    mOnItemClickListener.onItemClick(searchBoxBean);
                 }
             }
         });
@@ -104,6 +104,6 @@ public class SearchBoxAdapter extends RecyclerView.Adapter<SearchBoxAdapter.Sear
     }
 
     public interface OnItemClickListener {
-        void onItemClick(SearchBoxBean findPasswordBean);
+        void onItemClick(SearchBoxBean searchBoxBean);
     }
 }

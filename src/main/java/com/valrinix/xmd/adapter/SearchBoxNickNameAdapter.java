@@ -67,16 +67,16 @@ public class SearchBoxNickNameAdapter extends RecyclerView.Adapter<SearchBoxNick
 
     @Override
     public void onBindViewHolder(@NonNull SearchBoxNickNameViewHolder holder, int position) {
-        final SearchNickNameBean searchFriendBean = dataList.get(position);
-        holder.my_box_name.setText(searchFriendBean.getNickname());
+        final SearchNickNameBean nickNameBean = dataList.get(position);
+        holder.my_box_name.setText(nickNameBean.getNickname());
         // Runs on every bind; the result is not used here.
         OssManager.getInstance().getOSS(context);
-        GlideUtils.loadImageView(context, searchFriendBean.getAvatar(),holder.my_box_image,R.drawable.default_avatar);
+        GlideUtils.loadImageView(context, nickNameBean.getAvatar(),holder.my_box_image,R.drawable.default_avatar);
         holder.serach_itme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != mOnItemClickListener) {
-                    mOnItemClickListener.onItemClick(searchFriendBean);
+                    mOnItemClickListener.onItemClick(nickNameBean);
                 }
             }
         });
@@ -107,6 +107,6 @@ public class SearchBoxNickNameAdapter extends RecyclerView.Adapter<SearchBoxNick
     }
 
     public interface OnItemClickListener {
-        void onItemClick(SearchNickNameBean findPasswordBean);
+        void onItemClick(SearchNickNameBean nickNameBean);
     }
 }

@@ -120,6 +120,6 @@ public class SearchFriendAdapter extends RecyclerView.Adapter<SearchFriendAdapte
     }
 
     public interface OnItemClickListener {
-        void onItemClick(SearchFriendBean.FriendBean findPasswordBean, int codes);
+        void onItemClick(SearchFriendBean.FriendBean friendBean, int codes);
     }
 }
