@@ -76,16 +76,16 @@ public class ChangeNickNameDialog extends Dialog implements View.OnClickListener
             }
 
             case R.id.comment_bt: {
-                String phone = login_pwd_edit.getText().toString().trim();
+                String nickname = login_pwd_edit.getText().toString().trim();
 
                 // Blank or whitespace-only input keeps the dialog open and only shows a hint.
-                if (StringUtils.isEmpty(phone)) {
+                if (StringUtils.isEmpty(nickname)) {
                     ToastUtil.showToast("请修改昵称!");
                     return;
                 }
 
                 if (listener != null) {
-                    listener.onChangeNickname(phone);
+                    listener.onChangeNickname(nickname);
                 }
                 // Closes even when no listener is set, so the entered text is then discarded.
                 dismiss();
