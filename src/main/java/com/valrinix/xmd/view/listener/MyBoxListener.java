@@ -18,6 +18,6 @@ public interface MyBoxListener {
 
     void onJionBox();
 
-    void onRemainQuota(int type, int position, SearchBoxBean searchBoxBean, MyBoxBean myMyBoxBean);
+    void onRemainQuota(int type, int position, SearchBoxBean searchBoxBean, MyBoxBean myBoxBean);
 
 }

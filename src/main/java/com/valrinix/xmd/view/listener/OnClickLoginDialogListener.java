@@ -1,10 +1,10 @@
 package com.valrinix.xmd.view.listener;
 
 /**
- * Gives the entered code, or signals that the dialog was dismissed.
+ * Gives the entered password, or signals that the dialog was dismissed.
  */
 public interface OnClickLoginDialogListener {
-    void onComment(String code);
+    void onComment(String pwd);
 
 
     void dismissCom();
