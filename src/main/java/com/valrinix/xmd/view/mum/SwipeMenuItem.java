@@ -1,6 +1,7 @@
 package com.valrinix.xmd.view.mum;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -16,7 +17,7 @@ public class SwipeMenuItem {
      * In sp.
      */
     private int titleSize;
-    private int titleColor = 0xFFFFFFFF;
+    private int titleColor = Color.WHITE;
 
     public SwipeMenuItem(Context context) {
     }
