@@ -158,10 +158,10 @@ public class ChooseAreaDialog extends Dialog implements View.OnClickListener {
         }
         //读取到的数据builder，gson转对象
         String addressSources = builder.toString();
-        Gson gson1 = new Gson();
+        Gson gson = new Gson();
         // If the read failed the string is empty, and rootBeanFromJson can then be null, making
         // the next line throw.
-        AddressBeanNew rootBeanFromJson = gson1.fromJson(addressSources, AddressBeanNew.class);
+        AddressBeanNew rootBeanFromJson = gson.fromJson(addressSources, AddressBeanNew.class);
         List<AddressBeanNew.RegionBean> data = rootBeanFromJson.getData();
         AddressDataUtil.getInstance().setAddressList(data);
     }
