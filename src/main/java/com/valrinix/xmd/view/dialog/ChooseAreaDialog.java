@@ -112,9 +112,9 @@ public class ChooseAreaDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        close_frame = (FrameLayout) findViewById(R.id.close_frame);
-        choose_area_indicator = (MagicIndicator) findViewById(R.id.choose_area_indicator);
-        choose_area_viewpager = (ViewPager) findViewById(R.id.choose_area_viewpager);
+        close_frame = findViewById(R.id.close_frame);
+        choose_area_indicator = findViewById(R.id.choose_area_indicator);
+        choose_area_viewpager = findViewById(R.id.choose_area_viewpager);
 
         close_frame.setOnClickListener(this);
 
@@ -158,10 +158,10 @@ public class ChooseAreaDialog extends Dialog implements View.OnClickListener {
         }
         //读取到的数据builder，gson转对象
         String addressSources = builder.toString();
-        Gson gson1 = new Gson();
+        Gson gson = new Gson();
         // If the read failed the string is empty, and rootBeanFromJson can then be null, making
         // the next line throw.
-        AddressBeanNew rootBeanFromJson = gson1.fromJson(addressSources, AddressBeanNew.class);
+        AddressBeanNew rootBeanFromJson = gson.fromJson(addressSources, AddressBeanNew.class);
         List<AddressBeanNew.RegionBean> data = rootBeanFromJson.getData();
         AddressDataUtil.getInstance().setAddressList(data);
     }
