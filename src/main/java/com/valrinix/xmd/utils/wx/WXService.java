@@ -73,7 +73,7 @@ public class WXService {
             //要传入需要拉起的小程序的原始ID
             req.userName = user_name;
             //正式版:0，测试版:1，体验版:2
-            req.miniprogramType = 0;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 
             //发送请求
             api.sendReq(req);
