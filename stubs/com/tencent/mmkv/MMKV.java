@@ -51,6 +51,8 @@ public class MMKV {
         return dir.getAbsolutePath();
     }
 
+    public static final int MULTI_PROCESS_MODE = 2;
+
     /** The mode (single/multi process) does not matter here: the app runs in one process. */
     public static MMKV mmkvWithID(String mmapID, int mode) {
         synchronized (MMKV.class) {

@@ -249,7 +249,7 @@ public class AccountTest extends AppTest {
         String phone = registerUser();
         LoginBens[] got = new LoginBens[1];
         certModel cert = new certModel();
-        cert.setLoginListener(new CertListener() {
+        cert.setCertListener(new CertListener() {
             public void onSuccessSubmit(LoginBens bens) { got[0] = bens; }
             public void onGetStatus() { }
             public void onFail() { }

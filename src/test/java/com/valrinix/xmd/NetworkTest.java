@@ -172,7 +172,7 @@ public class NetworkTest extends AppTest {
                 public void success(Result result) { got[0] = result == null; }
             });
             MatchModel match = new MatchModel();
-            match.setMailListListener(new MatchListener() {
+            match.setMatchListener(new MatchListener() {
                 public void onMatch(List<MatchListBean> list, int type) { }
                 public void onFailMatch(int type) { got[1] = type == 2; }
             });

@@ -22,8 +22,7 @@ public class MmkvUtils {
     private MmkvUtils() {
         // Initializes MMKV with the application context the first time the singleton is built.
         MMKV.initialize(AppGlobals.getApplication());
-        // 2 = multi-process mode
-        kv = MMKV.mmkvWithID("YXG_MMap", 2);
+        kv = MMKV.mmkvWithID("YXG_MMap", MMKV.MULTI_PROCESS_MODE);
 
     }
 

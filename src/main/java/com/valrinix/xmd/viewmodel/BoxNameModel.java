@@ -13,7 +13,7 @@ import java.util.List;
 public class BoxNameModel extends ViewModel {
 
     private BoxNameListener boxNameListener;
-    public void setMyBoxListener(BoxNameListener listener){
+    public void setBoxNameListener(BoxNameListener listener){
         this.boxNameListener = listener;
     }
 

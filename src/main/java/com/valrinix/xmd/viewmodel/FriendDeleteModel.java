@@ -17,7 +17,7 @@ import com.valrinix.xmd.view.listener.FriendDeleteListener;
 public class FriendDeleteModel extends ViewModel {
 
     private FriendDeleteListener friendDeleteListener;
-    public void setMyBoxListener(FriendDeleteListener listener){
+    public void setFriendDeleteListener(FriendDeleteListener listener){
         this.friendDeleteListener = listener;
     }
 

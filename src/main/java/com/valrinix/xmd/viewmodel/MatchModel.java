@@ -15,7 +15,7 @@ import java.util.List;
 public class MatchModel extends ViewModel {
 
     private MatchListener matchListener;
-    public void setMailListListener(MatchListener listener){
+    public void setMatchListener(MatchListener listener){
         this.matchListener = listener;
     }
 

@@ -12,7 +12,7 @@ import com.valrinix.xmd.view.listener.WxPayListener;
 public class WxPayModel extends ViewModel {
     private WxPayListener mWxPayListener;
 
-    public void setStartPayListener(WxPayListener wxPayListener) {
+    public void setWxPayListener(WxPayListener wxPayListener) {
         this.mWxPayListener = wxPayListener;
     }
 

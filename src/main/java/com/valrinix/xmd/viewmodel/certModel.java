@@ -13,7 +13,7 @@ import com.valrinix.xmd.view.listener.CertListener;
 public class certModel extends ViewModel {
     private CertListener certListener;
 
-    public void setLoginListener(CertListener certListener) {
+    public void setCertListener(CertListener certListener) {
         this.certListener = certListener;
     }
     /**

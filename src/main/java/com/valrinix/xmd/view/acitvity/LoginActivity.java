@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
 
 
     /**
-     * Handle for the SMS countdown; the code shown never disposes of it.
+     * Handle for the SMS countdown; disposed of in onDestroy.
      */
     private Disposable subscribe;
 

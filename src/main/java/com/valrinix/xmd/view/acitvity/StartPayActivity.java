@@ -60,7 +60,7 @@ public class StartPayActivity extends BaseActivity<ActivityStartPayBinding> impl
         startPayModel.setStartPayListener(this);
 
         wxPayModel  = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(WxPayModel.class);
-        wxPayModel.setStartPayListener(this);
+        wxPayModel.setWxPayListener(this);
 
         startPayModel.getPrice();
 

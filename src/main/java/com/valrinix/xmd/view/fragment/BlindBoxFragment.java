@@ -95,7 +95,7 @@ public class BlindBoxFragment extends BaseFragment<FragmentBlindBoxBinding> impl
         // views before each reuse.
         myBoxDialog = MyBoxDialog.getInstance(getContext());
         matchModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(MatchModel.class);
-        matchModel.setMailListListener(this);
+        matchModel.setMatchListener(this);
 
         remainQuotaModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(RemainQuotaModel.class);
         remainQuotaModel.setRemainQuotaListener(this);

@@ -60,7 +60,7 @@ public class ChatActivity extends AppCompatActivity implements EaseTitleBar.OnBa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
         boxNameModel = new ViewModelProvider(this,new ViewModelProvider.NewInstanceFactory()).get(BoxNameModel.class);
-        boxNameModel.setMyBoxListener(this);
+        boxNameModel.setBoxNameListener(this);
         linearLayout = findViewById(R.id.chat_activity_ll);
         // Runs before setTitleBar so the bottom padding is applied before the top margin is
         // adjusted.

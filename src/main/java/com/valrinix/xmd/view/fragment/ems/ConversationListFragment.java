@@ -109,7 +109,7 @@ public class ConversationListFragment extends EaseConversationListFragment imple
         // The view models are scoped to this fragment, and this fragment is set as their result
         // listener.
         friendDeleteModel= new ViewModelProvider(this,new ViewModelProvider.NewInstanceFactory()).get(FriendDeleteModel.class);
-        friendDeleteModel.setMyBoxListener(this);
+        friendDeleteModel.setFriendDeleteListener(this);
         mailListModel= new ViewModelProvider(this,new ViewModelProvider.NewInstanceFactory()).get(MailListModel.class);
         mailListModel.setMailListListener(this);
         // The listener registered here is removed in onDestroy, which keeps the SDK from calling
